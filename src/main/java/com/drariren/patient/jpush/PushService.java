@@ -1,0 +1,12 @@
+package com.drariren.patient.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Empty subclass; all behaviour comes from JCommonService.
+ */
+public class PushService extends JCommonService {
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.drariren.patient.model;
+
+/**
+ * Holds only an index, which is 0 until assigned.
+ */
+public class CouponBean {
+    public int couponIndex;
+}

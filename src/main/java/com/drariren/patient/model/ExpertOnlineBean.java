@@ -1,0 +1,8 @@
+package com.drariren.patient.model;
+
+/**
+ * Has no members. An instance carries only its type.
+ */
+public class ExpertOnlineBean {
+  
+}

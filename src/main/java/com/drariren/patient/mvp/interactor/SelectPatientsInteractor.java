@@ -1,0 +1,10 @@
+package com.drariren.patient.mvp.interactor;
+
+import com.drariren.patient.mvp.callback.RequestCallBack;
+
+/**
+ * Single getList request whose result comes back only through the callback.
+ */
+public interface SelectPatientsInteractor<T> {
+    void getList(RequestCallBack<T> callBack);
+}

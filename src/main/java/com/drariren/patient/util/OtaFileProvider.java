@@ -1,0 +1,9 @@
+package com.drariren.patient.util;
+
+import com.tencent.smtt.utils.FileProvider;
+
+/**
+ * 腾讯x5 OTA文件provider
+ */
+public class OtaFileProvider extends FileProvider {
+}
