@@ -1,6 +1,6 @@
 package com.drariren.patient.activity;
 
-import com.drariren.patient.fragment.ArticleCenterFragment;
+import com.drariren.patient.fragment.ArticleCenterListFragment;
 import com.drariren.patient.fragment.ChatFragment;
 import com.drariren.patient.fragment.ClinicHomeFragment;
 import com.drariren.patient.fragment.ClinicIndexDoctorFragment;
@@ -52,8 +52,8 @@ public class HolderActivity_FragmentFinder implements FirstFragmentFinder {
     mIdToClassMap.put(109, FeedBackFragment.class);
     mClassToIdMap.put(CreateImGroupFragment.class, 110);
     mIdToClassMap.put(110, CreateImGroupFragment.class);
-    mClassToIdMap.put(ArticleCenterFragment.class, 111);
-    mIdToClassMap.put(111, ArticleCenterFragment.class);
+    mClassToIdMap.put(ArticleCenterListFragment.class, 111);
+    mIdToClassMap.put(111, ArticleCenterListFragment.class);
     mClassToIdMap.put(ChatFragment.class, 112);
     mIdToClassMap.put(112, ChatFragment.class);
   }

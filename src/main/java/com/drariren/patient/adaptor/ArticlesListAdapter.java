@@ -19,7 +19,7 @@ import java.util.List;
 public class ArticlesListAdapter extends BaseQuickAdapter<ArticlesListBean.ListBean, BaseViewHolder> {
 
     public ArticlesListAdapter(List<ArticlesListBean.ListBean> list) {
-        super(R.layout.home_home_news, list);
+        super(R.layout.item_article_docs, list);
     }
 
     @Override

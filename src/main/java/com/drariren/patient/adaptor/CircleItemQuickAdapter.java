@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drariren.patient.R;
 import com.drariren.patient.activity.HolderActivity;
-import com.drariren.patient.fragment.ArticleCenterFragment;
+import com.drariren.patient.fragment.ArticleCenterListFragment;
 import com.drariren.patient.manager.AppManager;
 import com.drariren.patient.manager.OperaManager;
 import com.drariren.patient.model.TopicBean;
@@ -210,7 +210,7 @@ public class CircleItemQuickAdapter extends BaseMultiItemQuickAdapter<TopicBean,
                 if (listBean.getAuthorInfo() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("doctorId", listBean.getAuthorInfo().getDoctorId() + "");
-                    Intent intent = HolderActivity.of(getContext(), ArticleCenterFragment.class, bundle);
+                    Intent intent = HolderActivity.of(getContext(), ArticleCenterListFragment.class, bundle);
                     getContext().startActivity(intent);
                 }
             });

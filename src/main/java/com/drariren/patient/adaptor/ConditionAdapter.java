@@ -26,10 +26,10 @@ public class ConditionAdapter extends BaseQuickAdapter<ConditionBean, BaseViewHo
         helper.setText(R.id.tv_menu_name, item.getMenu());
         // isSel decides which text color and which iv_tag background the row shows.
         if (item.isSel()) {
-            helper.setTextColor(R.id.tv_menu_name, R.color.app_color_333333);
+            helper.setTextColorRes(R.id.tv_menu_name, R.color.app_color_333333);
             helper.setBackgroundResource(R.id.iv_tag, R.mipmap.sanjiaoshang);
         } else {
-            helper.setTextColor(R.id.tv_menu_name, R.color.app_color_666666);
+            helper.setTextColorRes(R.id.tv_menu_name, R.color.app_color_666666);
             helper.setBackgroundResource(R.id.iv_tag, R.mipmap.sanjiao);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,6 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
             if (parent != null) {
                 parent.removeView(mView);
             }
-            return mView;
         } else {
             // Inflated with no parent, so layout params on the layout's root are not applied.
             mView = LayoutInflater.from(context).inflate(initLayout(), null, false);

@@ -207,12 +207,11 @@ public class DoctorSelectDialog extends Dialog implements View.OnClickListener {
             TextView tv_tag = (TextView) helper.getView(R.id.tv_tag);
             TextView tv_rest = (TextView) helper.getView(R.id.tv_rest);
             tv_tag.setText(techTitle);
-            // Either way the tag ends up hidden. An empty title keeps its space, and a non-empty
-            // one removes it.
+            // An empty title hides the tag but keeps its space; a non-empty one shows it.
             if (TextUtils.isEmpty(techTitle)) {
                 tv_tag.setVisibility(View.INVISIBLE);
             } else {
-                tv_tag.setVisibility(View.GONE);
+                tv_tag.setVisibility(View.VISIBLE);
             }
             // getRest must not return null, because unboxing it here would throw a
             // NullPointerException.

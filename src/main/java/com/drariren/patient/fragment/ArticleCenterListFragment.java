@@ -107,6 +107,7 @@ public class ArticleCenterListFragment extends QMUIFragment {
                             } else {
                                 adapter.addData(bean.getList());
                             }
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         } else {
                             // On the last page, a first page with a total of 0 clears the list and
                             // shows the no-data layout.

@@ -105,6 +105,7 @@ public class ArticleFragment extends QMUIFragment {
                             } else {
                                 adapter.addData(bean.getList());
                             }
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         } else {
                             // On the last page, a first page with a total of 0 clears the list and
                             // shows the no-data layout.
@@ -213,7 +214,7 @@ public class ArticleFragment extends QMUIFragment {
         if (event.getMsg().equals("ArticleCenterFragmentFollow")) {
             int index = event.getIndex();
             boolean isFollow = event.isFollow;
-            adapter.getData().get(index).setFollow(isFollow);
+            adapter.getData().get(index).setIsFollowDoctor(isFollow);
             adapter.notifyItemChanged(index);
         }
 

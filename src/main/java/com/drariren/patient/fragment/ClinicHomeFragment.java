@@ -488,6 +488,7 @@ public class ClinicHomeFragment extends BaseFragment {
                             } else {
                                 mEvaluationAdapter.addData(bean.getList());
                             }
+                            mEvaluationAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
                             if (page == 1) {
                                 // An empty first page leaves the adapter as it was instead of

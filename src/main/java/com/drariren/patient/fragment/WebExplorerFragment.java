@@ -169,7 +169,7 @@ public class WebExplorerFragment extends BaseFragment {
                         isGoHc = true;
                     } else {
                         //如果点击先上级页面的标题为健康圈的话直接finish
-                        String title = mTopBarLayout.getTopBar().getTitle();
+                        String title = mTopBarLayout.getTopBar().getTitle().toString();
                         if (title.equals("健康圈")) {
                             getActivity().finish();
                         } else {

@@ -57,4 +57,16 @@ public class AppPreferenceManager {
     public void setInviteCode(String name) {
         SPManager.get(sp_name).putString(INVITECODE, name);
     }
+
+    public void setAmapLat(String lat) {
+        SPManager.get(sp_name).putString("amap_lat", lat);
+    }
+
+    public void setAmapLng(String lng) {
+        SPManager.get(sp_name).putString("amap_lng", lng);
+    }
+
+    public void setAmapCode(String json) {
+        SPManager.get(sp_name).putString("amap_code", json);
+    }
 }

@@ -771,7 +771,7 @@ public class HomeController extends BaseController {
                                 for (int i = 0; i < mConversationList.size(); i++) {
                                     for (int j = 0; j < bean.getList().size(); j++) {
                                         if (mConversationList.get(i).getTargetId().equals(bean.getList().get(j).getDoctorRcId())) {
-                                            bean.getList().remove(j);
+                                            bean.getList().remove(j--);
                                         }
                                     }
                                 }
@@ -779,7 +779,7 @@ public class HomeController extends BaseController {
                                 doctorList.addAll(bean.getList());
                                 rvMsg.setAdapter(mTwoChatAdapter);
                                 mTwoChatAdapter.setNewInstance(mConversationList);
-                                mHomeDoctorAdapter.setNewInstance(doctorList);
+                                mHomeDoctorAdapter.setList(doctorList);
                                 ShowLists();
                             }
                         } catch (NullPointerException | IllegalStateException e) {

@@ -49,6 +49,7 @@ import com.drariren.patient.model.AmapBean;
 import com.drariren.patient.model.FeverClinicsNewBean;
 import com.drariren.patient.model.RelativeHospitalBean;
 import com.drariren.patient.model.UserInfoCenter;
+import com.drariren.patient.net.SimpleNetHandler;
 import com.drariren.patient.util.StatusBarUtils;
 import com.drariren.patient.view.CustomItemDecoration;
 import com.lib.config.WebUrlConfig;
@@ -387,7 +388,7 @@ public class HospitalHomeController extends BaseController implements AMapLocati
                 .param("channelHospitalId", id)
                 .param("pageNum", page)
                 .param("pageSize", pagesize).json(true).post();
-        HttpTask.with(this).param(param).netHandle(this).request(new SimpleCallback<RelativeHospitalBean>() {
+        HttpTask.with(this).param(param).netHandle(new SimpleNetHandler()).request(new SimpleCallback<RelativeHospitalBean>() {
             @Override
             public void onSuccess(RelativeHospitalBean mRelativeHospitalBean, Map<String, String> headers) {
                 super.onSuccess(mRelativeHospitalBean, headers);
@@ -434,7 +435,7 @@ public class HospitalHomeController extends BaseController implements AMapLocati
 
     private void initIndexNew() {
         HttpParam param = new HttpParam("/api/base/channel/channelIndex").param("id", id).json(true).post();
-        HttpTask.with(this).param(param).netHandle(this).request(new SimpleCallback<FeverClinicsNewBean>() {
+        HttpTask.with(this).param(param).netHandle(new SimpleNetHandler()).request(new SimpleCallback<FeverClinicsNewBean>() {
             @Override
             public void onSuccess(FeverClinicsNewBean mFeverClinicsBean, Map<String, String> headers) {
                 super.onSuccess(mFeverClinicsBean, headers);

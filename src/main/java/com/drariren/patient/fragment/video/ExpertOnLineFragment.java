@@ -49,14 +49,8 @@ public class ExpertOnLineFragment extends BaseFragment implements SwipeRefreshLa
   private static final int REFRESH_LOADING_TIMEOUT = 3;
 
   @Override
-  protected View onCreateView() {
-    // Inflated without a parent. The layout root must be a FrameLayout or this cast throws.
-    FrameLayout root = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.fragment_expert_online, null);
-    ButterKnife.bind(this, root);
-    // initView creates the list and adapter, so it must run before initData.
-    initView();
-    initData();
-    return root;
+  public int initLayout() {
+    return R.layout.fragment_expert_online;
   }
 
   public void initView() {
@@ -91,6 +85,10 @@ public class ExpertOnLineFragment extends BaseFragment implements SwipeRefreshLa
   }
 
   public void initData() {
+  }
+
+  @Override
+  public void initListener() {
   }
 
   @Override

@@ -1,0 +1,26 @@
+package com.drariren.patient.model;
+
+/**
+ * One rating tag (built locally).
+ */
+public class TagBean {
+
+    private String title;
+    private boolean check;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

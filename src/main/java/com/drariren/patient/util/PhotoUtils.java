@@ -1,0 +1,107 @@
+package com.drariren.patient.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import com.drariren.patient.R;
+
+import java.io.File;
+
+/**
+ * Takes a photo with the camera (request 2) or picks one from the gallery (request 3), then
+ * crops it square (request 4) when a crop screen is installed. The host activity forwards these
+ * three request codes to onActivityResult.
+ */
+public class PhotoUtils {
+    private static final int REQUEST_CAMERA = 2;
+    private static final int REQUEST_GALLERY = 3;
+    private static final int REQUEST_CROP = 4;
+
+    private OnPhotoResultListener mListener;
+    /**
+     * 调用方的标识码，结果回调里不带回
+     */
+    private int mCode;
+    private Uri mCameraUri;
+    private Uri mCropUri;
+
+    public PhotoUtils(OnPhotoResultListener listener, int code) {
+        this.mListener = listener;
+        this.mCode = code;
+    }
+
+    public void takePicture(Activity activity) {
+        mCameraUri = uriOf(activity, "camera_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    public void selectPicture(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, REQUEST_GALLERY);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            mListener.onPhotoCancel();
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_CAMERA:
+                crop(activity, mCameraUri);
+                break;
+            case REQUEST_GALLERY:
+                if (data == null || data.getData() == null) {
+                    mListener.onPhotoCancel();
+                } else {
+                    crop(activity, data.getData());
+                }
+                break;
+            case REQUEST_CROP:
+                mListener.onPhotoResult(mCropUri);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Without a crop screen on the device the picture is handed back uncropped.
+     */
+    private void crop(Activity activity, Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            mListener.onPhotoResult(uri);
+            return;
+        }
+        mCropUri = uriOf(activity, "crop_" + System.currentTimeMillis() + ".jpg");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    private Uri uriOf(Activity activity, String fileName) {
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+        return FileProvider.getUriForFile(activity,
+                activity.getPackageName() + activity.getString(R.string.rc_authorities_fileprovider), file);
+    }
+
+    public interface OnPhotoResultListener {
+        void onPhotoResult(Uri uri);
+
+        void onPhotoCancel();
+    }
+}
