@@ -1,0 +1,35 @@
+package cn.jiguang.verifysdk.api;
+
+/**
+ * Stand-in for JiGuang JVerification (one-tap sign-in SDK, not served by a registry): 
+ * settings of loginAuth, kept as given.
+ */
+public class LoginSettings {
+    private boolean autoFinish = true;
+    private int timeout;
+    private AuthPageEventListener authPageEventListener;
+
+    public void setAutoFinish(boolean autoFinish) {
+        this.autoFinish = autoFinish;
+    }
+
+    public boolean isAutoFinish() {
+        return autoFinish;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setAuthPageEventListener(AuthPageEventListener listener) {
+        this.authPageEventListener = listener;
+    }
+
+    public AuthPageEventListener getAuthPageEventListener() {
+        return authPageEventListener;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mob.pushsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for MobTech MobPush (push SDK, not served by a registry): receiver of pushed messages and of
+ * tag/alias operation results.
+ */
+public interface MobPushReceiver {
+    void onCustomMessageReceive(Context context, MobPushCustomMessage message);
+
+    void onNotifyMessageReceive(Context context, MobPushNotifyMessage message);
+
+    void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message);
+
+    void onTagsCallback(Context context, String[] tags, int operation, int errorCode);
+
+    void onAliasCallback(Context context, String alias, int operation, int errorCode);
+}

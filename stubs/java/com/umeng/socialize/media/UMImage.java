@@ -1,0 +1,31 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for Umeng share (com.umeng.socialize, not served by a registry; the target apps are absent): an image, given as a
+ * bitmap or as a URL.
+ */
+public class UMImage {
+    private final Bitmap bitmap;
+    private final String url;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.bitmap = null;
+        this.url = url;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

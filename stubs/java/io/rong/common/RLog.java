@@ -1,0 +1,24 @@
+package io.rong.common;
+
+import android.util.Log;
+
+/**
+ * Stand-in for RongCloud's SDK log helper (io.rong.common.RLog): writes to android.util.Log.
+ */
+public class RLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+}
