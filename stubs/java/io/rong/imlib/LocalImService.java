@@ -143,8 +143,7 @@ public final class LocalImService {
 
     static synchronized boolean isRegistered(Class<? extends MessageContent> type) {
         String name = objectNameOf(type);
-        Class<? extends MessageContent> registered = name == null ? null : TYPES.get(name);
-        return registered != null && registered.isAssignableFrom(type) || registered == type;
+        return name != null && TYPES.containsKey(name);
     }
 
     static String objectNameOf(Class<?> type) {

@@ -299,6 +299,10 @@ public class RongIMClient {
         }
     }
 
+    public static void removeKitListener(KitListener listener) {
+        kitListeners.remove(listener);
+    }
+
     public interface KitListener {
         void onMessageReceived(Message message, int left);
 

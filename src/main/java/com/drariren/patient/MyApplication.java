@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.drariren.patient.activity.ConversationActivity;
 import com.drariren.patient.activity.ConversationGroupActivity;
-import com.drariren.patient.activity.ConversationPActivity;
 import com.drariren.patient.manager.IMManager;
 import com.drariren.patient.manager.MobPushManager;
 import com.drariren.patient.model.LoginBean;
@@ -85,8 +84,7 @@ public class MyApplication extends Application {
     }
 
     private static boolean isRongActivity(Activity activity) {
-        return activity instanceof ConversationActivity || activity instanceof ConversationGroupActivity
-                || activity instanceof ConversationPActivity;
+        return activity instanceof ConversationActivity || activity instanceof ConversationGroupActivity;
     }
 
     /**

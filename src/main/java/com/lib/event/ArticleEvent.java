@@ -43,8 +43,7 @@ public class ArticleEvent {
 
     public ArticleEvent(String log, boolean follow, int index) {
         mMsg = log;
-        this.data = data;
-        isFollow = false;
+        isFollow = follow;
         mIndex = index;
     }
 

@@ -1,5 +1,7 @@
 package com.drariren.patient.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,6 +35,7 @@ import com.drariren.patient.model.AddressBookItem;
 import com.drariren.patient.model.ApplyFriendBean;
 import com.drariren.patient.net.SimpleNetHandler;
 import com.drariren.patient.util.JsonUtils;
+import com.drariren.patient.util.PhoneContractUtils;
 import com.lib.net.HttpParam;
 import com.lib.net.HttpTask;
 import com.lib.net.callback.SimpleCallback;
@@ -116,6 +120,12 @@ public class AddPatientFriendsActivity extends BaseActivity implements SwipeRefr
         //匹配列表适配
         mHideAdapter = new AddPatientFriendsAdapter(mSecretDatas, rlv_hideFriend, context);
         mHideAdapter.setmFuzzAcceptList(this);
+        //读取通讯录并匹配
+        isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        if (isGranted) {
+            mAddressBooks = PhoneContractUtils.readAllContacts(this);
+            initContractData();
+        }
     }
 
     @Override

@@ -447,7 +447,9 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                             //是否是等待会话
                             if (isWait) {
                                 if (fragment != null) {
-                                    fragment.hideExtension(false);
+                                    // Runs the commit above now, so the fragment has its view.
+                                    getSupportFragmentManager().executePendingTransactions();
+                                    fragment.hideExtension(true);
                                 }
                             }
                         }

@@ -718,6 +718,7 @@ public class ConversationGroupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mCountDTimer != null) {
+            mCountDTimer.cancel();
             mCountDTimer = null;
         }
         if (mFragment != null) {

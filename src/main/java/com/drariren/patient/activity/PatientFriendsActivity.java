@@ -222,6 +222,7 @@ public class PatientFriendsActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         page = 1;
+        mHandler.sendEmptyMessageDelayed(REFRESH_LOADING_TIMEOUT, 3000);
         initData();
     }
 

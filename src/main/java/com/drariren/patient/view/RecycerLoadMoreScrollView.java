@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 /**
  * NestedScrollView that reports every scroll change to a ScrollViewListener, so the page holding
- * it can load more when the bottom is reached.
+ * it can load more when the bottom is reached (onLoadMore).
  */
 public class RecycerLoadMoreScrollView extends NestedScrollView {
     private ScrollViewListener scrollViewListener;
@@ -33,10 +33,15 @@ public class RecycerLoadMoreScrollView extends NestedScrollView {
         super.onScrollChanged(x, y, oldx, oldy);
         if (scrollViewListener != null) {
             scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+            if (y > oldy && getChildCount() > 0 && y + getHeight() >= getChildAt(0).getMeasuredHeight()) {
+                scrollViewListener.onLoadMore();
+            }
         }
     }
 
     public interface ScrollViewListener {
         void onScrollChanged(RecycerLoadMoreScrollView scrollView, int x, int y, int oldx, int oldy);
+
+        void onLoadMore();
     }
 }

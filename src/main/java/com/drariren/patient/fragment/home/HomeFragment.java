@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements MainView {
                     HomeFragment.this.startFragment(baseFragment);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             }

@@ -143,8 +143,10 @@ public class BuyDrugMessage extends MessageContent {
             // absent and the receiver keeps a null list.
             if (DataUtil.getSize2(drugInfoList)) {
                 JSONArray jsonArray = new JSONArray();
-                for (String drugInfo : (List<String>) (List) drugInfoList) {
-                    jsonArray.put(drugInfo);
+                for (BuyDrugBean drugInfo : drugInfoList) {
+                    jsonArray.put(new JSONObject().put("genericName", drugInfo.getGenericName())
+                            .put("specification", drugInfo.getSpecification()).put("usageValue", drugInfo.getUsageValue())
+                            .put("price", drugInfo.getPrice()).put("count", drugInfo.getCount()).put("status", drugInfo.getStatus()));
                 }
                 jsonObj.put("drugInfoList", jsonArray);
             }

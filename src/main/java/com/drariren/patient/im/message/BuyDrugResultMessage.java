@@ -135,8 +135,10 @@ public class BuyDrugResultMessage extends MessageContent {
             // The list goes into the JSON only if DataUtil.getSize2 accepts it.
             if (DataUtil.getSize2(drugInfoList)) {
                 JSONArray jsonArray = new JSONArray();
-                for (String drugInfo : (List<String>) (List) drugInfoList) {
-                    jsonArray.put(drugInfo);
+                for (BuyDrugBean drugInfo : drugInfoList) {
+                    jsonArray.put(new JSONObject().put("genericName", drugInfo.getGenericName())
+                            .put("specification", drugInfo.getSpecification()).put("usageValue", drugInfo.getUsageValue())
+                            .put("price", drugInfo.getPrice()).put("count", drugInfo.getCount()).put("status", drugInfo.getStatus()));
                 }
                 jsonObj.put("drugInfoList", jsonArray);
             }

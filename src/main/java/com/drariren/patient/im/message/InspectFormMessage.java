@@ -81,7 +81,7 @@ public class InspectFormMessage extends MessageContent {
         }
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
-            if (jsonObj.has("inspectList")){
+            if (jsonObj.has("deptInspectList")){
                 JSONArray deptInspectList = jsonObj.optJSONArray("deptInspectList");
                 List<InspectBean> deptInspectBeanList = new ArrayList<>();
                 for (int i = 0; i < deptInspectList.length(); i++) {

@@ -170,16 +170,17 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                 //查询是否发送过地址
                 ConsultDao consultDao = dbManager.getConsultDao();
                 if (consultDao != null) {
-                    // The page opens only when a stored record for this consult exists with
-                    // sendAddress false. With no record, one is inserted with sendAddress false
-                    // and nothing opens. If the DAO is null nothing happens.
+                    // The page opens unless the stored record for this consult has sendAddress
+                    // true. With no record, one is inserted with sendAddress false first. If the
+                    // DAO is null nothing happens.
                     ConsultEntity consult = consultDao.getConsultById(consultId);
                     if (consult == null) {
                         ConsultEntity consultById = new ConsultEntity();
                         consultById.setSendAddress(false);
                         consultById.setConsult_id(consultId);
                         consultDao.insertConsult(consultById);
-                    } else if (consult.isSendAddress()) {
+                    }
+                    if (consult != null && consult.isSendAddress()) {
                         ToastUtils.showToast("您已经选择过地址了！");
                     } else {
                         //存一下当前是会话
@@ -206,7 +207,8 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                         consultById.setSendAddress(false);
                         consultById.setConsult_id(consultId);
                         consultDao.insertConsult(consultById);
-                    } else if (consult.isSendAddress()) {
+                    }
+                    if (consult != null && consult.isSendAddress()) {
                         ToastUtils.showToast("您已经选择过地址了！");
                     } else {
                         //存一下当前是会话

@@ -68,15 +68,13 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
                 name = "已为您开具电子处方";
                 break;
 
-            // Only the arrow, background and text colour set here are kept. The fall-through
-            // overwrites the text, icon and title with the health-prescription values.
             case "5":
                 holder.tv_content.setText("医生发起住院申请,请点击查看");
                 holder.iv.setBackgroundResource(R.drawable.ic_im_card_zhuyuan);
                 holder.iv_arrow.setBackgroundResource(R.drawable.ic_arrow_white);
                 holder.lay.setBackgroundResource(R.drawable.bg_card_received);
                 holder.tv_content.setTextColor(ContextCompat.getColor(context, R.color.app_text_color));
-                // 无 break，继续执行健康处方分支
+                break;
             case "6":
                 String content2 = "";
                 if (!TextUtils.isEmpty(content.getContent())) {
@@ -178,9 +176,8 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
 
     @Override
     public Spannable getContentSummary(Context context, UnifyReportMessage data) {
-        // The summary text matches the card titles in bindView, with one exception. For subType
-        // "5" it shows the hospitalisation text, not the health-prescription title the card ends
-        // up with after the fall-through.
+        // The summary text matches the card titles in bindView; for subType "5" it is the
+        // hospitalisation text.
         String name = "";
         switch (data.getSubType()) {
             case "1":

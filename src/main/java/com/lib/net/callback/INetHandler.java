@@ -1,0 +1,7 @@
+package com.lib.net.callback;
+
+/**
+ * 同时处理进度和错误
+ */
+public interface INetHandler extends IErrorHandler, IProgress {
+}

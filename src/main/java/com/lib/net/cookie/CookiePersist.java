@@ -1,0 +1,11 @@
+package com.lib.net.cookie;
+
+/**
+ * cookie持久化
+ */
+public interface CookiePersist {
+
+    String load();
+
+    void save(String cookies);
+}
