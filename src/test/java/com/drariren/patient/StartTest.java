@@ -1,0 +1,39 @@
+package com.drariren.patient;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.drariren.patient.activity.LauncherActivity;
+import com.drariren.patient.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the agreement dialog until accepted, then the login screen or the main screen. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void agreementThenLoginScreenWhenLoggedOut() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_btn_positive).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void mainScreenWhenLoggedIn() {
+        login("13800000001");
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+}
