@@ -2,19 +2,24 @@ package com.drariren.patient;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
+import com.drariren.patient.fragment.FeedBackFragment;
+
+import com.drariren.patient.activity.HolderActivity;
 import com.drariren.patient.activity.LauncherActivity;
 import com.drariren.patient.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the agreement dialog until accepted, then the login screen or the main screen. */
+/** J1: the agreement dialog until accepted, then the login screen, the main screen or the last visited page. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -35,5 +40,17 @@ public class StartTest extends AppTestBase {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastVisitedHolderPageWins() {
+        login("13800000001");
+        Robolectric.buildActivity(HolderActivity.class,
+                HolderActivity.of(RuntimeEnvironment.getApplication(), FeedBackFragment.class)).setup();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HolderActivity.class.getName(), next.getComponent().getClassName());
+        HolderActivity holder = Robolectric.buildActivity(HolderActivity.class, next).setup().get();
+        assertTrue(holder.getCurrentFragment() instanceof FeedBackFragment);
     }
 }

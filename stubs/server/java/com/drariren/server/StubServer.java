@@ -750,10 +750,12 @@ public class StubServer {
         }
         JsonObject r = find(arr("rooms"), "id", s(d, "roomId"));
         List<JsonObject> members = r == null ? filter(arr("doctors"), x -> x == d) : roomMembers(r);
-        String profession = c.str("professionType");
+        // professionType: 1 医生, 2 护士, 3 药师 (doctors without "profession" are 1); provideId: the service asked for
+        String profession = c.str("professionType"), provide = c.str("provideId");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : members) {
-            if (profession.isEmpty() || find(m.getAsJsonArray("services"), "serviceId", profession) != null) {
+            if ((profession.isEmpty() || profession.equals(m.has("profession") ? s(m, "profession") : "1"))
+                    && (provide.isEmpty() || find(m.getAsJsonArray("services"), "serviceId", provide) != null)) {
                 list.add(doctorCard(m));
             }
         }

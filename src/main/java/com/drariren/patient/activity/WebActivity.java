@@ -131,7 +131,8 @@ public class WebActivity extends BaseActivity {
                 .json(true)
                 .post();
 
-        HttpTask.with(this).param(mParam).netHandle(new SimpleNetHandler()).request(new SimpleCallback<ExistPatientBean>() {
+        // Tagged with the application, not this page: the page finishes at once and would cancel the check.
+        HttpTask.with(getApplication()).param(mParam).netHandle(new SimpleNetHandler()).request(new SimpleCallback<ExistPatientBean>() {
             @Override
             public void onSuccess(ExistPatientBean data, Map<String, String> headers) {
                 super.onSuccess(data, headers);

@@ -185,7 +185,7 @@ public class ClinicsDoctorsAdapter2 extends RecyclerView.Adapter {
             }
 
         } else {
-            doctorHolder.ll_fee_container.setVisibility(View.VISIBLE);
+            doctorHolder.ll_fee_container.setVisibility(View.GONE);
         }
 
         //设置item点击事件

@@ -77,8 +77,8 @@ public class ChatListMessageFragment extends BaseFragment {
         rvMsg2.setLayoutManager(new LinearLayoutManager(getContext()));
         rvMsg2.setAdapter(mHomeDoctorAdapter);
 
-        // The adapter is created here but is attached to rvMsg only in initData2, after the doctor
-        // list loads with entries.
+        // The adapter is created here but is attached to rvMsg only in initData2, once the doctor
+        // list has answered.
         mTwoChatAdapter = new ChatMessageListAdapter(mConversationList);
         rvMsg.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -224,6 +224,7 @@ public class ChatListMessageFragment extends BaseFragment {
                         // Cleared before the response is examined, so an empty or failed parse
                         // leaves the doctor list empty.
                         newList.clear();
+                        rvMsg.setAdapter(mTwoChatAdapter);
                         try {
 
                             Log.se("mConversationList"+mConversationList.size());
@@ -247,9 +248,6 @@ public class ChatListMessageFragment extends BaseFragment {
 
                                 Log.se("sht    getUserDoctorList==" + newList.size());
 
-                                // rvMsg shows conversations only from this point, which is reached
-                                // only when the doctor list is non-empty.
-                                rvMsg.setAdapter(mTwoChatAdapter);
                                 // Not reached when the doctor list is empty, so the adapter is not
                                 // told that newList was cleared.
                                 mHomeDoctorAdapter.notifyDataSetChanged();

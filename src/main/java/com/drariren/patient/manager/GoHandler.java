@@ -287,6 +287,7 @@ public class GoHandler {
                 shareBottomDialog1.setShareTitle(articleShareBean.getDesJson().getTitle());
                 shareBottomDialog1.setShareContent(articleShareBean.getDesJson().getMessage());
                 shareBottomDialog1.setPic_url(articleShareBean.getDesJson().getImg());
+                shareBottomDialog1.setfrom("newShareArticle");
                 ShareBottomDialog mshareBottomDialog = shareBottomDialog1.build();
                 mshareBottomDialog.setOnBottomClickListener(new ShareBottomDialog.OnBottomEvaluateListener() {
                     @Override

@@ -22,6 +22,8 @@ public class LocationManager implements AMapLocationListener {
 
     public void setLocationInfoCallback(LocationInfoCallback callback) {
         this.locationInfoCallback = callback;
+        // Each request needs a fix of its own: the client stops after every single fix.
+        mLocationClient.startLocation();
     }
     public LocationManager(Context context) {
         this.mContext = context;

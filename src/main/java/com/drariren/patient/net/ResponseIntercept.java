@@ -18,8 +18,9 @@ public class ResponseIntercept implements IResponseInterceptor {
 
     @Override
     public boolean shouldIntercept(Map<String, String> headers, Error error) {
-        // HTTP status errors and errors with an empty body are not intercepted.
-        if (error == null || error.isHttpCodeError()) {
+        // Only business errors carry the JSON envelope; the others (HTTP status, unparsable body) and
+        // errors with an empty body are not intercepted.
+        if (error == null || !error.isBusinessError()) {
             return false;
         }
         if (error.getData() == null || TextUtils.isEmpty(error.getData().toString())) {

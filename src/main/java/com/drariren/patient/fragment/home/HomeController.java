@@ -401,8 +401,8 @@ public class HomeController extends BaseController {
     private String lat, lng;
 
     /**
-     * The callback only updates the city label and the coordinates; it does not request nearby
-     * hospitals again.
+     * The callback updates the city label and the coordinates, then requests nearby hospitals
+     * again with them.
      */
     public void initLocation() {//定位
         LocationManager.getInstance(mContext).setLocationInfoCallback(new LocationManager.LocationInfoCallback() {
@@ -411,6 +411,7 @@ public class HomeController extends BaseController {
                 mTvCity.setText(data.getCityName());
                 lat = data.getLat();
                 lng = data.getLng();
+                initNearHospital();
             }
         });
     }

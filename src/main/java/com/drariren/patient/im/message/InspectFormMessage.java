@@ -198,26 +198,26 @@ public class InspectFormMessage extends MessageContent {
         try {
             JSONArray deptInspectList = new JSONArray();
             for (InspectBean inspectBean : this.deptInspectList) {
-                deptInspectList.put(inspectBean);
+                deptInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("deptInspectList", deptInspectList);
 
             JSONArray laboratoryInspectList = new JSONArray();
             for (InspectBean inspectBean : this.laboratoryInspectList) {
-                laboratoryInspectList.put(inspectBean);
+                laboratoryInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("laboratoryInspectList", laboratoryInspectList);
 
 
             JSONArray medicalTechnicianInspectList = new JSONArray();
             for (InspectBean inspectBean : this.medicalTechnicianInspectList) {
-                medicalTechnicianInspectList.put(inspectBean);
+                medicalTechnicianInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("medicalTechnicianInspectList", medicalTechnicianInspectList);
 
             JSONArray otherInspectList = new JSONArray();
             for (InspectBean inspectBean : this.otherInspectList) {
-                otherInspectList.put(inspectBean);
+                otherInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("otherInspectList", otherInspectList);
 
@@ -231,6 +231,11 @@ public class InspectFormMessage extends MessageContent {
         }
         // Reached only when UTF-8 encoding throws.
         return null;
+    }
+
+    private static JSONObject toJson(InspectBean bean) throws JSONException {
+        return new JSONObject().put("name", bean.getName()).put("type", bean.getType())
+                .put("projectType", bean.getProjectType()).put("price", bean.getPrice());
     }
 
     @Override

@@ -132,6 +132,9 @@ public class MsgRecordMessage extends MessageContent {
             if (recordType != null) {
                 jsonObject.put("recordType", recordType);
             }
+            if (!TextUtils.isEmpty(preConsultId)) {
+                jsonObject.put("preConsultId", preConsultId);
+            }
             if (DataUtil.getSize2(patternMessageList)) {
                 JSONArray jsonArray = new JSONArray();
                 for (String temp : patternMessageList) {

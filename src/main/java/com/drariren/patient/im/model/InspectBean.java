@@ -20,6 +20,10 @@ public class InspectBean implements Serializable {
         this.name = name;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -1,0 +1,74 @@
+package com.drariren.patient;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.patient.activity.ConversationActivity;
+import com.drariren.patient.activity.ConversationGroupActivity;
+import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.fragment.CreateImGroupFragment;
+import com.drariren.patient.model.LoginBean;
+import com.drariren.patient.model.UserInfoCenter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.LocalImService;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J27: create a group consultation from the doctor chat and chat in it. */
+public class GroupChatTest extends ImTestBase {
+
+    @Test
+    public void createGroupThenChatInIt() {
+        LoginBean me = login("13800000001");
+        post("/api/user/userFriend/agree", "{\"id\":1}", me.getToken());
+        // The main screen loads the user's profile at start, as it always runs before any chat.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> UserInfoCenter.getInstance().getUserInfoBean().getUserId() != null);
+        ConversationActivity chat = openChat("2001", "陈建国");
+
+        HolderActivity create = Robolectric.buildActivity(HolderActivity.class,
+                HolderActivity.of(chat, CreateImGroupFragment.class)).setup().get();
+        RecyclerView friends = create.findViewById(R.id.rv_inviteFriends);
+        waitUntil(() -> {
+            layout(create);
+            return texts(friends).contains("王芳");
+        });
+        assertTrue(texts(create).contains("陈建国"));
+        click(create.findViewById(R.id.tv_createGroup));
+        assertEquals("请设置群名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_cGroupName)).setText("家庭会诊");
+        click(create.findViewById(R.id.tv_createGroup));
+        assertEquals("请选择邀请的好友", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) friends.getChildAt(0).findViewById(R.id.cb_fSelect)).setChecked(true);
+        click(create.findViewById(R.id.tv_createGroup));
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted(create)) != null);
+        String body = server.lastBody("/api/base/im/group/createGroup");
+        assertTrue(body, body.contains("1003") && body.contains("1001") && body.contains("101") && body.contains("5001"));
+        idle();
+        assertTrue(chat.isFinishing());
+
+        assertEquals("/conversation/group", started[0].getData().getPath());
+        ConversationGroupActivity group = Robolectric.buildActivity(ConversationGroupActivity.class, started[0]).setup().get();
+        waitUntil(() -> group.findViewById(R.id.rc_send_toggle) != null);
+        String groupId = started[0].getData().getQueryParameter("targetId");
+        LocalImService.deliver("2001", Conversation.ConversationType.GROUP, groupId, TextMessage.obtain("大家好，我是陈医生"));
+        ((EditText) group.findViewById(R.id.rc_edit_text)).setText("医生好");
+        click(group.findViewById(R.id.rc_send_toggle));
+        String screen = texts(group);
+        assertTrue(screen, screen.contains("家庭会诊") && screen.contains("大家好，我是陈医生\n医生好"));
+        assertEquals(View.VISIBLE, group.findViewById(R.id.cl_topCd).getVisibility());
+    }
+}

@@ -1,0 +1,137 @@
+package com.drariren.patient;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.patient.activity.AddPatientFriendsActivity;
+import com.drariren.patient.activity.PatientFriendsActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lib.config.UrlConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28: patient friends list and chat, address-book matches, apply, accept and search by phone. */
+public class PatientFriendsTest extends ImScreens {
+
+    /** The phone's address book: one contact, a number written with spaces. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                c.addRow(new Object[]{"1", "小李"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=1").equals(selection)) {
+                c.addRow(new Object[]{"138 0000 0009"});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Someone logs in on their own phone (straight to the backend); returns their session token. */
+    private static String tokenOf(String mobile) {
+        post(UrlConfig.SMS_SEND, "{\"mobile\":\"" + mobile + "\"}", null);
+        String body = post(UrlConfig.LOGIN, "{\"loginType\":\"1\",\"mobile\":\"" + mobile + "\",\"code\":\""
+                + server.smsCodeFor(mobile) + "\"}", null);
+        return new Gson().fromJson(body, JsonObject.class).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    @Test
+    public void addFromContactsAcceptAppliesThenChatWithFriend() {
+        tokenOf("13800000009");
+        post("/api/user/userFriend/apply", "{\"friendUserId\":\"1001\"}", tokenOf("13800000002"));
+        login("13800000001");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<PatientFriendsActivity> friendsScreen = Robolectric.buildActivity(PatientFriendsActivity.class).setup();
+        PatientFriendsActivity friends = friendsScreen.get();
+        waitUntil(() -> friends.findViewById(R.id.ll_pnoData).getVisibility() == View.VISIBLE);
+
+        click(friends.findViewById(R.id.tv_addPFriends));
+        Intent next = shadowOf(friends).getNextStartedActivity();
+        assertEquals(AddPatientFriendsActivity.class.getName(), next.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(AddPatientFriendsActivity.class, next).setup().get();
+        RecyclerView applies = add.findViewById(R.id.rlv_patientList);
+        RecyclerView contacts = add.findViewById(R.id.rlv_hideFriend);
+        waitUntil(() -> rows(applies).equals("王芳\n接受\n李华\n接受\n") && rows(contacts).equals("用户0009\n添加\n"));
+        assertTrue(server.lastBody("/api/user/userFriend/listAddressBook").contains("13800000009"));
+
+        // accept both requests, apply to the one found in the address book
+        click(row(applies, 0).findViewById(R.id.tv_applyCstatus));
+        waitUntil(() -> rows(applies).startsWith("王芳\n已添加"));
+        assertEquals("接受成功", ShadowToast.getTextOfLatestToast());
+        click(row(applies, 1).findViewById(R.id.tv_applyCstatus));
+        waitUntil(() -> rows(applies).equals("王芳\n已添加\n李华\n已添加\n"));
+        click(row(contacts, 0).findViewById(R.id.tv_applyCstatus));
+        waitUntil(() -> rows(contacts).contains("用户0009\n已添加"));
+        assertEquals("发送申请成功", ShadowToast.getTextOfLatestToast());
+
+        // search: a 12-digit number is refused locally, an 11-digit one shows the user found
+        EditText phone = add.findViewById(R.id.et_cGroupName);
+        phone.setText("138000000099");
+        click(add.findViewById(R.id.tv_searchUser));
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000009");
+        click(add.findViewById(R.id.tv_searchUser));
+        waitUntil(() -> applies.getVisibility() == View.GONE);
+        PopupWindow found = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
+        assertTrue(found.isShowing());
+        assertTrue(texts(found.getContentView()).contains("用户0009\n已申请"));
+
+        // back on the list: both are friends now; 李华's chat button opens the private chat
+        friendsScreen.pause().stop().restart().start().resume();
+        RecyclerView list = friends.findViewById(R.id.rlv_patientList);
+        waitUntil(() -> rows(list).startsWith("李华\n") && rows(list).contains("王芳"));
+        click(row(list, 0).findViewById(R.id.iv_pSendContract));
+        Uri chat = shadowOf(friends).getNextStartedActivity().getData();
+        assertEquals("1002", chat.getQueryParameter("targetId"));
+        assertEquals("/conversation/private", chat.getPath());
+    }
+}

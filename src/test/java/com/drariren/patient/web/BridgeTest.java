@@ -1,0 +1,342 @@
+package com.drariren.patient.web;
+
+import android.Manifest;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.drariren.patient.activity.ConversationActivity;
+import com.drariren.patient.dialog.ShareBottomDialog;
+import com.drariren.patient.dialog.SpeechBottomDialog;
+import com.drariren.patient.im.message.SelectAddressMessage;
+import com.drariren.patient.manager.LocationManager;
+import com.drariren.patient.wxapi.WXPayEntryActivity;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.lib.config.UrlConfig;
+import com.lib.config.WebUrlConfig;
+import com.lib.utils.SPManager;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.drariren.patient.AppTestBase;
+import com.drariren.patient.MainActivity;
+import com.drariren.patient.MyApplication;
+import com.drariren.patient.R;
+import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.activity.LoginActivity;
+import com.drariren.patient.activity.WebActivity;
+import com.drariren.patient.fragment.ClinicHomeFragment;
+import com.drariren.patient.fragment.HospitalHomeFragment;
+import com.drariren.patient.fragment.WebExplorerFragment;
+import com.drariren.patient.manager.AppManager;
+import com.effective.android.webview.X5JsWebView;
+import com.lib.config.BaseUrlConfig;
+import com.lib.event.RefreshDataEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J20: messages a page sends through the JS bridge ("go" handler) of a WebActivity page. */
+public class BridgeTest extends AppTestBase {
+
+    private WebActivity activity;
+    private X5JsWebView web;
+    private final List<String> answers = new ArrayList<>();
+
+    /** Opens a page as the app does (AppManager.goWeb) and lets it finish loading, so the bridge is in place. */
+    private void open(String url) {
+        AppManager.getInstance().goWeb(MyApplication.getApplication(), url, "");
+        Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        web = activity.findViewById(R.id.webview_container);
+        page().performSuccessfulPageLoadClientCallbacks();
+        web.loadUrl(page().getLastLoadedUrl());
+        idle();
+    }
+
+    private ShadowWebView page() {
+        return shadowOf((WebView) web.getView());
+    }
+
+    private void go(String type, String desJson) {
+        web.handleJsMessage("go", "{\"TYPE\":\"" + type + "\"" + (desJson == null ? "" : ",\"desJson\":" + desJson) + "}",
+                answers::add);
+        idle();
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** J15: the bridge's navigation actions open the screens they name. */
+    @Test
+    public void navigation() {
+        login("13800000002");
+        open("/home");
+        go("newWeb", "{\"url\":\"/article?id=3\"}");
+        Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/article?id=3", intent.getStringExtra(WebExplorerFragment.EXTRA_URL));
+
+        go("consultRoomDetail", "{\"doctorId\":\"2001\",\"roomId\":\"3001\"}");
+        intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        assertEquals(HolderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ClinicHomeFragment.class.getName(), fragmentOf(intent));
+        assertEquals("3001", intent.getBundleExtra("qmui_intent_fragment_arg").getString("roomId"));
+        go("hospitalDetail", "{\"hospitalId\":\"401\"}");
+        intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        assertEquals(HospitalHomeFragment.class.getName(), fragmentOf(intent));
+        assertEquals("401", intent.getBundleExtra("qmui_intent_fragment_arg").getString("id"));
+
+        go("goMap", "{\"address\":\"人民路1号\",\"lat\":\"30.5\",\"lng\":\"114.3\"}");
+        assertEquals("geo:30.5,114.3?q=人民路1号", next().getData().toString());
+        go("goIM", "{\"targetId\":\"2001\",\"targetName\":\"王医生\"}");
+        assertEquals("ConversationActivity", resolved(next()));
+        go("GoTab", "{\"index\":\"2\"}");
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        go("goHome", null);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        go("login", null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(MyApplication.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        go("OpenNotice", null);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next().getAction());
+
+        go("visitThird", "{\"targetGroupId\":\"\"}");        // no group: the page only closes
+        assertNull(next());
+        assertTrue(activity.isFinishing());
+        open("/group");
+        go("visitThird", "{\"targetGroupId\":\"g-77\"}");
+        assertEquals("ConversationGroupActivity", resolved(next()));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J15: actions answered to the page, and the page's own title-bar button. */
+    @Test
+    public void answersAndTitleButton() {
+        open("/me");
+        go("aboutUs", null);
+        go("isOpenNotice", null);
+        assertTrue(answers.get(0), answers.get(0).contains("\"client\":\"2\""));
+        assertEquals("true", answers.get(1));
+
+        go("drowBtn", "{\"type\":\"text\",\"content\":\"保存\",\"color\":\"#FF0000\"}");
+        View text = activity.findViewById(R.id.tv_jsTitleText);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertTrue(texts(activity).contains("保存"));
+        text.performClick();
+        assertTrue(page().getLastEvaluatedJavascript().contains("tabbarBtnClick"));
+        go("hideBtn", null);
+        assertEquals(View.GONE, text.getVisibility());
+    }
+
+    private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    private ShareBottomDialog sheet(String tag) {
+        WebExplorerFragment fragment = (WebExplorerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WebExplorerFragment.class.getName());
+        return (ShareBottomDialog) fragment.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static UMWeb shared(SHARE_MEDIA platform) {
+        assertEquals(platform, ShareAction.getLastShare().getPlatform());
+        return (UMWeb) ShareAction.getLastShare().getMedia();
+    }
+
+    /** J16: share to WeChat / Moments / the share sheet, article share with its score, save pictures. */
+    @Test
+    public void shareAndSave() {
+        login("13800000002");
+        open("/invite");
+        go("share", "{\"type\":\"1\",\"url\":\"/invite?u=1\",\"title\":\"邀请\",\"message\":\"来看医生\"}");
+        assertEquals(BaseUrlConfig.WEB_URL + "/invite?u=1", shared(SHARE_MEDIA.WEIXIN).getUrl());
+        go("share", "{\"type\":\"2\",\"url\":\"" + server.url() + "/h5/a\",\"title\":\"邀请\"}");
+        assertEquals(server.url() + "/h5/a", shared(SHARE_MEDIA.WEIXIN_CIRCLE).getUrl());
+        go("share", "{\"url\":\"/b\",\"title\":\"科普\",\"message\":\"多喝水\"}");
+        sheet("share").getView().findViewById(R.id.wx_friend).performClick();
+        assertEquals("科普", shared(SHARE_MEDIA.WEIXIN).getTitle());
+
+        go("newShareArticle", "{\"url\":\"/article?id=9\",\"title\":\"睡眠\",\"message\":\"早睡\",\"img\":\"\",\"articleId\":\"9\"}");
+        sheet("share").getView().findViewById(R.id.wx_circle).performClick();
+        assertEquals(BaseUrlConfig.WEB_URL + "/article?id=9", shared(SHARE_MEDIA.WEIXIN_CIRCLE).getUrl());
+        waitUntil(() -> server.lastBody("/api/core/score/completeScore") != null);
+
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        go("savePres", "{\"qrcodeImg\":\"\"}");                    // no picture: nothing is saved
+        go("savePres", "{\"qrcodeImg\":\"" + PNG + "\"}");
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        go("saveToAlbum", "{\"qrcodeimage\":\"" + PNG + "\",\"url\":\"/register?inviter=1002\"}");
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        sheet("share11").getView().findViewById(R.id.wx_friend).performClick();
+        assertEquals(BaseUrlConfig.WEB_URL + "/register?inviter=1002", shared(SHARE_MEDIA.WEIXIN).getUrl());
+    }
+
+    /** J17: wxPay asks the backend for the order's prepay data and hands a PayReq to the WeChat SDK; the pay result tells the page. */
+    @Test
+    public void wxPay() {
+        login("13800000002");
+        open("/order");
+        go("wxPay", "{\"orderNo\":\"\"}");                         // no order number: the backend refuses
+        waitUntil(() -> "订单号不能为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        // WeChat is absent here; a package under its name that names a pay entry lets the SDK's sendReq go out.
+        ApplicationInfo wechat = new ApplicationInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.metaData = new Bundle();
+        wechat.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = wechat;
+        shadowOf(MyApplication.getApplication().getPackageManager()).installPackage(info);
+
+        go("wxPay", "{\"orderNo\":\"NO-1\",\"couponId\":\"7\"}");
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent toWechat = next();
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWechat.getExtras());
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertTrue(server.lastBody(UrlConfig.WX_PAY).contains("NO-1"));
+        assertTrue(req.prepayId.startsWith("wx"));
+
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        result.onResp(resp);
+        idle();
+        assertFalse(String.valueOf(page().getLastEvaluatedJavascript()).contains("goPaySuccess"));
+        resp.errCode = BaseResp.ErrCode.ERR_OK;                  // the test's own call: paid
+        result.onResp(resp);
+        idle();
+        assertTrue(page().getLastEvaluatedJavascript().contains("goPaySuccess"));
+    }
+
+    /** J18: upload: the picture picker opens, the chosen picture goes to Qiniu with a token from the backend. */
+    @Test
+    public void upload() throws Exception {
+        login("13800000002");
+        open("/record");
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        go("upload", null);
+        assertEquals(PictureSelectorActivity.class.getName(), next().getComponent().getClassName());
+        File picture = File.createTempFile("report", ".png");
+        LocalMedia chosen = new LocalMedia();
+        chosen.setRealPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));   // the user picks one
+        waitUntil(() -> server.lastBody("/api/base/qiniu/uploadToken") != null);
+    }
+
+    /** J19: the page asks for the location (twice) and for voice input. */
+    @Test
+    public void locationAndVoice() throws Exception {
+        open("/clinic");
+        go("getLocation", null);
+        fix(30.59, 114.30);
+        assertTrue(answers.get(0), answers.get(0).contains("\"lat\":\"30.59\"") && answers.get(0).contains("\"lon\":\"114.3\""));
+        go("amap_data", null);
+        fix(30.6, 114.31);
+        assertTrue(answers.get(1), answers.get(1).contains("\"lat\":\"30.6\""));
+
+        go("voiceDialog", "{\"name\":\"symptom\"}");
+        SpeechBottomDialog dialog = (SpeechBottomDialog) ((WebExplorerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WebExplorerFragment.class.getName())).getChildFragmentManager().findFragmentByTag("voice_dialog");
+        View mic = dialog.getView().findViewById(R.id.iv);
+        SpeechRecognizer.setSpokenText("头痛三天");
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        String js = page().getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("voiceRecord") && js.contains("头痛三天") && js.contains("symptom"));
+    }
+
+    /** Plays AMap: a fix reaches the app only while its location client is running. */
+    private static void fix(double lat, double lng) throws Exception {
+        LocationManager manager = LocationManager.getInstance(MyApplication.getApplication());
+        Field field = LocationManager.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        assertTrue("location client stopped", ((AMapLocationClient) field.get(manager)).isStarted());
+        AMapLocation location = new AMapLocation("");
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setErrorCode(0);
+        manager.onLocationChanged(location);
+        idle();
+    }
+
+    /** J20: the address chosen on the page goes into the chat the user came from. */
+    @Test
+    public void selectAddress() {
+        String me = login("13800000001").getRcId();               // in a running consult with doctor 2001
+        RongIM.getInstance().startPrivateChat(MyApplication.getApplication(), "2001", "王医生");
+        Intent chat = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        SPManager.sPutString("S_ADDRESS_FROM_CONVERSATION", "private");   // as the doctor's "选择地址" card leaves it
+        open(WebUrlConfig.SELECT_ADDRESS);
+        go("selectAddress", "{\"address\":\"人民路1号\",\"id\":\"88\"}");
+        List<Message> sent = new ArrayList<>();
+        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "2001", 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        sent.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        waitUntil(() -> !sent.isEmpty());
+        SelectAddressMessage address = (SelectAddressMessage) sent.get(0).getContent();
+        assertEquals("人民路1号", address.getAddress());
+        assertEquals("88", address.getAddressId());
+        assertEquals(me, sent.get(0).getSenderUserId());
+    }
+
+    private static String fragmentOf(Intent intent) {
+        return intent.getStringExtra("qmui_intent_dst_fragment_name");
+    }
+
+    private static String resolved(Intent intent) {
+        String name = MyApplication.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+}
