@@ -126,7 +126,12 @@ public class ClinicTest extends AppTestBase {
         View root = activity.getWindow().getDecorView();
         RecyclerView professions = activity.findViewById(R.id.rv_doctor_provide);
         waitUntil(() -> professions.getAdapter() != null);
-        // The profession row's 图文 button lists the room's doctors offering it; the title tag shows.
+        // Three professions: two shown until the arrow expands the list.
+        assertEquals(2, professions.getAdapter().getItemCount());
+        click(activity.findViewById(R.id.iv_privode));
+        assertEquals(3, professions.getAdapter().getItemCount());
+        assertEquals("护士", ((TextView) row(root, professions, 1, R.id.tv_title)).getText().toString());
+        // The 医生 row's 图文 button lists the room's doctors offering it; the title tag shows.
         click(row(root, professions, 0, R.id.btn_tuwen));
         Dialog select = ShadowDialog.getLatestDialog();
         RecyclerView doctors = select.findViewById(R.id.rv);
@@ -144,6 +149,10 @@ public class ClinicTest extends AppTestBase {
         click(row(dialogRoot, doctors, 0, R.id.btn_conult));
         assertEquals(WebUrlConfig.DOCTOR_PROVIDE + "1&doctorId=101&consultType=17&isTransform=false&formDoctorId=&formConsultId=",
                 nextWebUrl());
+        // No nurse in the room: the sheet says so.
+        click(row(root, professions, 1, R.id.btn_yuyin));
+        waitUntil(() -> select.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, doctors.getVisibility());
 
         // A doctor row's consult button offers the open services plus 预约, in that order.
         RecyclerView team = activity.findViewById(R.id.rv_doctor_list);

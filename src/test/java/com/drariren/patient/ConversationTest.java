@@ -134,11 +134,11 @@ public class ConversationTest extends ImTestBase {
     public void closedConsultOffersToBuyService() {
         login("13800000001");
         ConversationActivity chat = openChat("2002", "刘静");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.view_service).getVisibility());
+        assertTrue(texts(chat).contains("20.00元/30分钟"));
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("还在吗");
         click(chat.findViewById(R.id.rc_send_toggle));
         assertTrue(!messages(chat).contains("还在吗"));
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.view_service).getVisibility());
-        assertTrue(texts(chat).contains("20.00元/30分钟"));
         click(chat.findViewById(R.id.btn_tuwen));
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

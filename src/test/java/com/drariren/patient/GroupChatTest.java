@@ -13,7 +13,11 @@ import com.drariren.patient.activity.ConversationGroupActivity;
 import com.drariren.patient.activity.HolderActivity;
 import com.drariren.patient.fragment.CreateImGroupFragment;
 import com.drariren.patient.model.LoginBean;
+import com.drariren.patient.model.UserInfoBean;
 import com.drariren.patient.model.UserInfoCenter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lib.config.UrlConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,9 +37,9 @@ public class GroupChatTest extends ImTestBase {
     public void createGroupThenChatInIt() {
         LoginBean me = login("13800000001");
         post("/api/user/userFriend/agree", "{\"id\":1}", me.getToken());
-        // The main screen loads the user's profile at start, as it always runs before any chat.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> UserInfoCenter.getInstance().getUserInfoBean().getUserId() != null);
+        // The profile the main screen loads at start (USER_FIND), as it always runs before any chat.
+        JsonObject profile = new Gson().fromJson(post(UrlConfig.USER_FIND, "{}", me.getToken()), JsonObject.class);
+        UserInfoCenter.getInstance().setUserInfoBean(new Gson().fromJson(profile.get("data"), UserInfoBean.class));
         ConversationActivity chat = openChat("2001", "陈建国");
 
         HolderActivity create = Robolectric.buildActivity(HolderActivity.class,
@@ -54,7 +58,11 @@ public class GroupChatTest extends ImTestBase {
         ((CheckBox) friends.getChildAt(0).findViewById(R.id.cb_fSelect)).setChecked(true);
         click(create.findViewById(R.id.tv_createGroup));
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = nextStarted(create)) != null);
+        waitUntil(() -> {
+            Intent next = nextStarted(create); // skips the main screen's permission request
+            started[0] = next != null && next.getData() != null ? next : started[0];
+            return started[0] != null;
+        });
         String body = server.lastBody("/api/base/im/group/createGroup");
         assertTrue(body, body.contains("1003") && body.contains("1001") && body.contains("101") && body.contains("5001"));
         idle();

@@ -424,11 +424,6 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                             } else {
                                 SPManager.sPutBoolean("SP_CONSULTID_NOT_SERVICE", true);
                             }
-                            // A closed consultation with no remaining count posts OnBuyService.
-                            if (count <= 0 && type.equals("2")) {
-                                EventBus.getDefault().post(new RefreshDataEvent("OnBuyService", "1"));
-                            }
-
                             // Button ids gathered here are handed to PatientExtensionModule in
                             // setExtension, so they must be collected before setExtension runs
                             // below.
@@ -440,6 +435,12 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                             }
                             setExtension();
                             initConversationFragment();//设定聊天配置
+                            // A closed consultation with no remaining count posts OnBuyService, once
+                            // the fragment just created has its view and listens.
+                            if (count <= 0 && type.equals("2")) {
+                                getSupportFragmentManager().executePendingTransactions();
+                                EventBus.getDefault().post(new RefreshDataEvent("OnBuyService", "1"));
+                            }
 
                             // A waiting consultation hides the extension on the fragment just
                             // created above.

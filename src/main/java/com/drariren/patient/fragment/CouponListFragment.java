@@ -119,6 +119,7 @@ public class CouponListFragment extends BaseFragment implements SwipeRefreshLayo
         // Resetting to page 1 makes initData replace the list rather than page further.
         mPage=1;
         initData();
+        mHandler.sendEmptyMessageDelayed(REFRESH_LOADING_TIMEOUT, 1000);
     };
 
 }

@@ -27,7 +27,10 @@ public class ExpertListTest extends HomeScreens {
         View list = home.findViewById(R.id.rv_expertList);
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh);
         assertEquals(10, adapter(list).getData().size());
-        refresh.autoLoadMore();
+        System.out.println("DBG before " + refresh.getState() + " h=" + refresh.getMeasuredHeight());
+        System.out.println("DBG auto " + refresh.autoLoadMore());
+        pump(2000);
+        System.out.println("DBG after " + refresh.getState() + " " + server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST));
         pumpUntil(() -> adapter(list).getData().size() == 11);
         assertTrue(rows(list).contains("陈建国"));
         assertTrue(server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST).contains("\"pageNum\":2"));
@@ -36,7 +39,7 @@ public class ExpertListTest extends HomeScreens {
         pumpUntil(() -> adapter(list).getData().size() == 10);
         assertTrue(server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST).contains("\"pageNum\":1"));
         click(row(list, 1));
-        HomeTabTest.assertWeb(next(main), WebUrlConfig.ROOM_PAGE + "102", "");
+        assertWeb(next(main), WebUrlConfig.ROOM_PAGE + "102", "");
     }
 
     @Test

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drariren.patient.AppTestBase;
 import com.drariren.patient.MainActivity;
+import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.activity.WebActivity;
+import com.drariren.patient.fragment.WebExplorerFragment;
 import com.drariren.patient.fragment.home.HomeController;
 import com.lib.config.UrlConfig;
 
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the main-screen tests: the logged-in main screen, views inside its tabs, clicks, list rows. */
@@ -103,5 +107,23 @@ abstract class HomeScreens extends AppTestBase {
 
     static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void assertWeb(Intent intent, String url, String title) {
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra(WebExplorerFragment.EXTRA_URL));
+        assertEquals(title, intent.getStringExtra(WebExplorerFragment.EXTRA_TITLE));
+    }
+
+    /** The fragment an intent built by HolderActivity.of opens. */
+    static String fragmentOf(Intent intent) {
+        assertEquals(HolderActivity.class.getName(), intent.getComponent().getClassName());
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            if (value instanceof String && ((String) value).endsWith("Fragment")) {
+                return (String) value;
+            }
+        }
+        return null;
     }
 }

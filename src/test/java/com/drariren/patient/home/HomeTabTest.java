@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import com.drariren.patient.MainActivity;
 import com.drariren.patient.R;
 import com.drariren.patient.activity.ChatListActivity;
-import com.drariren.patient.activity.HolderActivity;
-import com.drariren.patient.activity.WebActivity;
 import com.drariren.patient.fragment.ServiceManageFragment;
-import com.drariren.patient.fragment.WebExplorerFragment;
 import com.drariren.patient.fragment.home.HomeController;
 import com.drariren.patient.fragment.ChatFragment;
 import com.lib.config.UrlConfig;
@@ -72,23 +69,5 @@ public class HomeTabTest extends HomeScreens {
         assertWeb(next(main), WebUrlConfig.HOME_QUICK_CONSULT, "快速问诊");
         click(home.findViewById(R.id.btn_experts_recommend));
         assertEquals(ChatListActivity.class.getName(), next(main).getComponent().getClassName());
-    }
-
-    static void assertWeb(Intent intent, String url, String title) {
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(url, intent.getStringExtra(WebExplorerFragment.EXTRA_URL));
-        assertEquals(title, intent.getStringExtra(WebExplorerFragment.EXTRA_TITLE));
-    }
-
-    /** The fragment an intent built by HolderActivity.of opens. */
-    static String fragmentOf(Intent intent) {
-        assertEquals(HolderActivity.class.getName(), intent.getComponent().getClassName());
-        for (String key : intent.getExtras().keySet()) {
-            Object value = intent.getExtras().get(key);
-            if (value instanceof String && ((String) value).endsWith("Fragment")) {
-                return (String) value;
-            }
-        }
-        return null;
     }
 }

@@ -1,20 +1,40 @@
 package com.drariren.patient.web;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.drariren.patient.AppTestBase;
+import com.drariren.patient.MainActivity;
+import com.drariren.patient.MyApplication;
+import com.drariren.patient.R;
 import com.drariren.patient.activity.ConversationActivity;
+import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.activity.LoginActivity;
+import com.drariren.patient.activity.WebActivity;
 import com.drariren.patient.dialog.ShareBottomDialog;
 import com.drariren.patient.dialog.SpeechBottomDialog;
+import com.drariren.patient.fragment.ClinicHomeFragment;
+import com.drariren.patient.fragment.HospitalHomeFragment;
+import com.drariren.patient.fragment.WebExplorerFragment;
 import com.drariren.patient.im.message.SelectAddressMessage;
+import com.drariren.patient.manager.AppManager;
 import com.drariren.patient.manager.LocationManager;
 import com.drariren.patient.wxapi.WXPayEntryActivity;
+import com.effective.android.webview.X5JsWebView;
 import com.iflytek.cloud.SpeechRecognizer;
+import com.lib.config.BaseUrlConfig;
 import com.lib.config.UrlConfig;
 import com.lib.config.WebUrlConfig;
 import com.lib.utils.SPManager;
@@ -31,37 +51,18 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import org.robolectric.shadows.ShadowToast;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Collections;
-import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
-import android.webkit.WebView;
 
-import com.drariren.patient.AppTestBase;
-import com.drariren.patient.MainActivity;
-import com.drariren.patient.MyApplication;
-import com.drariren.patient.R;
-import com.drariren.patient.activity.HolderActivity;
-import com.drariren.patient.activity.LoginActivity;
-import com.drariren.patient.activity.WebActivity;
-import com.drariren.patient.fragment.ClinicHomeFragment;
-import com.drariren.patient.fragment.HospitalHomeFragment;
-import com.drariren.patient.fragment.WebExplorerFragment;
-import com.drariren.patient.manager.AppManager;
-import com.effective.android.webview.X5JsWebView;
-import com.lib.config.BaseUrlConfig;
-import com.lib.event.RefreshDataEvent;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -108,17 +109,17 @@ public class BridgeTest extends AppTestBase {
         login("13800000002");
         open("/home");
         go("newWeb", "{\"url\":\"/article?id=3\"}");
-        Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        Intent intent = next();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/article?id=3", intent.getStringExtra(WebExplorerFragment.EXTRA_URL));
 
         go("consultRoomDetail", "{\"doctorId\":\"2001\",\"roomId\":\"3001\"}");
-        intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        intent = next();
         assertEquals(HolderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ClinicHomeFragment.class.getName(), fragmentOf(intent));
         assertEquals("3001", intent.getBundleExtra("qmui_intent_fragment_arg").getString("roomId"));
         go("hospitalDetail", "{\"hospitalId\":\"401\"}");
-        intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        intent = next();
         assertEquals(HospitalHomeFragment.class.getName(), fragmentOf(intent));
         assertEquals("401", intent.getBundleExtra("qmui_intent_fragment_arg").getString("id"));
 
@@ -131,8 +132,7 @@ public class BridgeTest extends AppTestBase {
         go("goHome", null);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         go("login", null);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(MyApplication.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         go("OpenNotice", null);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next().getAction());
 
@@ -265,7 +265,8 @@ public class BridgeTest extends AppTestBase {
 
     /** J19: the page asks for the location (twice) and for voice input. */
     @Test
-    public void locationAndVoice() throws Exception {
+    @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
+    public void locationAndVoice() {
         open("/clinic");
         go("getLocation", null);
         fix(30.59, 114.30);
@@ -288,18 +289,46 @@ public class BridgeTest extends AppTestBase {
         assertTrue(js, js.contains("voiceRecord") && js.contains("头痛三天") && js.contains("symptom"));
     }
 
-    /** Plays AMap: a fix reaches the app only while its location client is running. */
-    private static void fix(double lat, double lng) throws Exception {
+    /** Plays AMap: a fix reaches the app only while its location client runs; the client stops after it. */
+    private static void fix(double lat, double lng) {
         LocationManager manager = LocationManager.getInstance(MyApplication.getApplication());
-        Field field = LocationManager.class.getDeclaredField("mLocationClient");
-        field.setAccessible(true);
-        assertTrue("location client stopped", ((AMapLocationClient) field.get(manager)).isStarted());
+        assertTrue("location client stopped", ShadowAMapLocationClient.started);
         AMapLocation location = new AMapLocation("");
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setErrorCode(0);
         manager.onLocationChanged(location);
+        assertFalse(ShadowAMapLocationClient.started);
         idle();
+    }
+
+    /** AMap's location client without its engine: it only knows whether it runs. */
+    @Implements(AMapLocationClient.class)
+    public static class ShadowAMapLocationClient {
+        static boolean started;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+            started = false;
+        }
+
+        @Implementation
+        protected void setLocationOption(AMapLocationClientOption option) {
+        }
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener listener) {
+        }
+
+        @Implementation
+        protected void startLocation() {
+            started = true;
+        }
+
+        @Implementation
+        protected void stopLocation() {
+            started = false;
+        }
     }
 
     /** J20: the address chosen on the page goes into the chat the user came from. */
