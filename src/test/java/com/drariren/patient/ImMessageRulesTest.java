@@ -72,11 +72,11 @@ public class ImMessageRulesTest extends ImTestBase {
         EventBus.getDefault().register(listener);
         IMManager.getInstance().connectIM(com.lib.other.UserUtil.getInstance().getRToken(), false, null);
         idle();
-        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain("你好"));
-        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null,
+        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain("你好"));
+        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null,
                 new InquiryMessage(json("{'name':'张明','gender':'1','age':'30','content':'头痛'}")));
-        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, InformationNotificationMessage.obtain("问诊开始"));
-        LocalImService.deliver("2002", Conversation.ConversationType.PRIVATE, null, new CallSTerminateMessage(json("{'mediaType':'AUDIO'}")));
+        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null, InformationNotificationMessage.obtain("问诊开始"));
+        LocalImService.deliver("2004", Conversation.ConversationType.PRIVATE, null, new CallSTerminateMessage(json("{'mediaType':'AUDIO'}")));
         idle();
         assertEquals("2", listener.total);
     }

@@ -29,7 +29,7 @@ public class ExpertListTest extends HomeScreens {
         assertEquals(10, adapter(list).getData().size());
         System.out.println("DBG before " + refresh.getState() + " h=" + refresh.getMeasuredHeight());
         System.out.println("DBG auto " + refresh.autoLoadMore());
-        pump(2000);
+        for (int i = 0; i < 40; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); System.out.println("DBG s " + refresh.getState() + " " + refresh.getLayout().getClass()); }
         System.out.println("DBG after " + refresh.getState() + " " + server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST));
         pumpUntil(() -> adapter(list).getData().size() == 11);
         assertTrue(rows(list).contains("陈建国"));
