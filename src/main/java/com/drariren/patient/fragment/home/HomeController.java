@@ -201,10 +201,9 @@ public class HomeController extends BaseController {
                     initDynamicAction();
                     break;
                 case REFRESH_DYNAMIC_RED_P_FLAG://刷新弹窗
-                    // The host context is cast to MainActivity, so this controller must live in a
-                    // MainActivity. Showing a dialog on a finishing activity fails with a window
+                    // The host context is the activity holding HomeFragment. Showing a dialog on a finishing activity fails with a window
                     // token error, so the check is repeated here after the 300 ms delay.
-                    if (((MainActivity) getContext()).isFinishing()) {
+                    if (((Activity) getContext()).isFinishing()) {
                         return;
                     }
                     mRedPDialog.show();
@@ -1107,7 +1106,7 @@ public class HomeController extends BaseController {
 
                                 // Checked before the dialog data is set. The later show is
                                 // delayed, so the check is made again when the message arrives.
-                                if (((MainActivity) getContext()).isFinishing()) {
+                                if (((Activity) getContext()).isFinishing()) {
                                     return;
                                 }
 
