@@ -118,8 +118,12 @@ public final class LocalImService {
         return receive(toUserId, r, flagOf(content.getClass()));
     }
 
-    /** Drops every user, message and group (not the registered types); the client is logged out. */
+    /**
+     * Drops every user, message and group (not the registered types) and the screens' listeners, as when the app's
+     * process ends; the client is logged out.
+     */
     public static synchronized void reset() {
+        RongIMClient.kitListeners.clear();
         STORES.clear();
         PENDING.clear();
         GROUPS.clear();

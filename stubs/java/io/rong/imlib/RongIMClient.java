@@ -29,7 +29,7 @@ public class RongIMClient {
     private static String appKey;
     private static OnReceiveMessageListener receiveMessageListener;
     private static ConnectionStatusListener connectionStatusListener;
-    private static final List<KitListener> kitListeners = new CopyOnWriteArrayList<>();
+    static final List<KitListener> kitListeners = new CopyOnWriteArrayList<>();
 
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private volatile String currentUserId;

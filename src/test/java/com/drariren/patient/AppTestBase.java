@@ -18,6 +18,7 @@ import com.lib.other.UserUtil;
 import com.lib.utils.SPManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,14 @@ public abstract class AppTestBase {
                 System.setProperty("patient.server", server.url());
             }
         }
+    }
+
+    /** Each test meets the backend as its seed data has it, on the port the app was pointed at. */
+    @Before
+    public void freshBackend() {
+        String url = server.url();
+        server.stop();
+        server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
     }
 
     /** A new application starts for each test: singletons of the last one go, as they would with its process. */

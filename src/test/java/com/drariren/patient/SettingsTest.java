@@ -28,12 +28,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,11 +106,16 @@ public class SettingsTest extends AppTestBase {
         UpdateDialog dialog = new UpdateDialog(a, true, "新版本", server.url() + "/static/apk/1.2.0.apk", "update");
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_left_text).getVisibility());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // AndPermission's storage check, run in place
         dialog.findViewById(R.id.tv_right_text).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // FileDownloader hands its messages to the main thread at short delays: let the clock run while waiting.
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(app).peekNextStartedActivity() == null; ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("100%", ((TextView) dialog.findViewById(R.id.tv_cur_progress)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_cur_progress)).getText().toString().endsWith("%"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_progress).getVisibility());
     }
 

@@ -149,6 +149,10 @@ public class StubServer {
             send(ex, 200, "text/html; charset=utf-8", H5Page.render(path.substring(3), query));
             return;
         }
+        if (path.startsWith("/static/apk/")) { // the versions' downloadPath: an installer package of the app
+            send(ex, 200, "application/vnd.android.package-archive", "PK-apk " + path + " " + "x".repeat(20000));
+            return;
+        }
         Handler h = routes.get(path);
         if (h == null) {
             send(ex, 404, "application/json; charset=utf-8", envelope(404, "no such path: " + path, JsonNull.INSTANCE));

@@ -6,6 +6,7 @@ import com.drariren.patient.MainActivity;
 import com.drariren.patient.R;
 import com.drariren.patient.dialog.ConditionPopWindow;
 import com.drariren.patient.fragment.home.HomeController;
+import com.drariren.patient.model.RFamousDoctorBean;
 import com.lib.config.UrlConfig;
 import com.lib.config.WebUrlConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,17 +28,16 @@ public class ExpertListTest extends HomeScreens {
         View list = home.findViewById(R.id.rv_expertList);
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh);
         assertEquals(10, adapter(list).getData().size());
-        System.out.println("DBG before " + refresh.getState() + " h=" + refresh.getMeasuredHeight());
-        System.out.println("DBG auto " + refresh.autoLoadMore());
-        for (int i = 0; i < 40; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); System.out.println("DBG s " + refresh.getState() + " " + refresh.getLayout().getClass()); }
-        System.out.println("DBG after " + refresh.getState() + " " + server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST));
+        assertTrue(refresh.autoLoadMore());
         pumpUntil(() -> adapter(list).getData().size() == 11);
-        assertTrue(rows(list).contains("陈建国"));
+        assertEquals("陈建国", name(list, 0));
+        assertEquals("邓宁", name(list, 10));
         assertTrue(server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST).contains("\"pageNum\":2"));
         pump(1000);
         refresh.autoRefresh();
         pumpUntil(() -> adapter(list).getData().size() == 10);
         assertTrue(server.lastBody(UrlConfig.FAMOUSDOCTOR_RLIST).contains("\"pageNum\":1"));
+        assertEquals("吴敏", name(list, 5));
         click(row(list, 1));
         assertWeb(next(main), WebUrlConfig.ROOM_PAGE + "102", "");
     }
@@ -66,6 +66,10 @@ public class ExpertListTest extends HomeScreens {
         choose(conditions, 3, R.id.rlv_item1, 0);     // 出诊中: nobody
         waitUntil(() -> home.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    private static String name(View list, int position) {
+        return ((RFamousDoctorBean.DoctorListBean) adapter(list).getData().get(position)).getName();
     }
 
     /** Taps filter column, then the item at position in the popup's list once it has loaded. */

@@ -1,0 +1,68 @@
+package com.drariren.patient.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drariren.patient.MainActivity;
+import com.drariren.patient.R;
+import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.fragment.home.HomeController;
+import com.lib.config.UrlConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J13: service management from the home grid's "更多": the modules, a drag into the shown ones, back saves, home reloads. */
+public class ServiceManageTest extends HomeScreens {
+
+    @Test
+    public void dragAModuleInAndBackSavesTheOrderAndReloadsTheHomeGrid() throws Exception {
+        MainActivity main = startMain();
+        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        click(row(home.findViewById(R.id.rv_service), 4));
+        Intent intent = next(main);
+        assertEquals(ServiceManageFragment(), fragmentOf(intent));
+        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, intent).setup().get();
+        RecyclerView modules = manage.findViewById(R.id.rv);
+        waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
+        assertEquals("预约挂号\n看病拿药\n健康圈\n检验预约\n健康档案\n家庭诊室\n", rows(modules));
+        click(row(modules, 3));
+        assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
+        click(row(modules, 5));
+        assertWeb(next(manage), "/main/healthy/HealthList", "健康档案");
+
+        // Drag 健康档案 (below the divider) onto 检验预约's place: they change groups.
+        RecyclerView.ViewHolder from = modules.findViewHolderForAdapterPosition(5), to = modules.findViewHolderForAdapterPosition(3);
+        callback(modules).onMoved(modules, from, 5, to, 3, 0, 0);
+        click(manage.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
+        waitUntil(() -> server.lastBody(UrlConfig.MODULE_CUSTOM) != null);
+        String saved = server.lastBody(UrlConfig.MODULE_CUSTOM);
+        assertTrue(saved, saved.matches(".*moduleId\":1,.*sort\":0.*moduleId\":2,.*sort\":1.*moduleId\":3,.*sort\":2.*moduleId\":5,.*sort\":3.*"));
+        waitUntil(() -> rows(home.findViewById(R.id.rv_service)).equals("预约挂号\n看病拿药\n健康圈\n健康档案\n更多\n"));
+    }
+
+    private static String ServiceManageFragment() {
+        return com.drariren.patient.fragment.ServiceManageFragment.class.getName();
+    }
+
+    /** The drag callback the module list's ItemTouchHelper calls when a dragged row moves over another. */
+    private static ItemTouchHelper.Callback callback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                return (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no drag helper");
+    }
+}
