@@ -112,10 +112,18 @@ public final class LocalImService {
         r.direction = Message.MessageDirection.RECEIVE;
         r.objectName = objectName;
         r.data = content.encode();
-        r.sentTime = System.currentTimeMillis();
+        r.sentTime = now();
         r.uid = UUID.randomUUID().toString();
         r.sentStatus = Message.SentStatus.RECEIVED;
         return receive(toUserId, r, flagOf(content.getClass()));
+    }
+
+    private static long lastTime;
+
+    /** The service's clock in milliseconds, strictly increasing, so that messages keep the order they were sent in. */
+    static synchronized long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     /**
@@ -331,7 +339,7 @@ public final class LocalImService {
         boolean online;
         synchronized (LocalImService.class) {
             r.messageId = nextMessageId++;
-            r.receivedTime = System.currentTimeMillis();
+            r.receivedTime = now();
             r.persisted = (flag & MessageTag.ISPERSISTED) != 0;
             if (r.persisted) {
                 Conv c = convOf(toUserId, r.type, r.targetId);

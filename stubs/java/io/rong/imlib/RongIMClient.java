@@ -153,7 +153,7 @@ public class RongIMClient {
         MessageContent content = message.getContent();
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
+        message.setSentTime(LocalImService.now());
         message.setSentStatus(Message.SentStatus.SENDING);
         if (content == null || !LocalImService.isRegistered(content.getClass())) {
             RLog.e(TAG, "message type not registered: " + (content == null ? null : content.getClass().getName()));

@@ -9,9 +9,6 @@ import com.drariren.patient.activity.ChatListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import io.rong.imlib.LocalImService;
 import io.rong.imlib.model.Conversation;
@@ -26,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatListTest extends ImScreens {
 
     private static void say(String to, String from, String text) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         LocalImService.deliverTo(to, from, Conversation.ConversationType.PRIVATE, null, TextMessage.obtain(text));
     }
 

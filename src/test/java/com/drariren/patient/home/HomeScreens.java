@@ -30,9 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the main-screen tests: the logged-in main screen, views inside its tabs, clicks, list rows. */
 abstract class HomeScreens extends AppTestBase {
 
-    /** Logs in, grants location, opens MainActivity as the login screens do and waits for the home tab's lists. */
     static MainActivity startMain() {
-        login("13800000001");
+        return startMain("13800000001");
+    }
+
+    /** Logs in, grants location, opens MainActivity as the login screens do and waits for the home tab's lists. */
+    static MainActivity startMain(String mobile) {
+        login(mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

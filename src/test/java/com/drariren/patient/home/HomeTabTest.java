@@ -1,6 +1,5 @@
 package com.drariren.patient.home;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.drariren.patient.MainActivity;
@@ -29,7 +28,9 @@ public class HomeTabTest extends HomeScreens {
 
     @Test
     public void homeTabCardsGridsChatsAndButtonsOpenTheirPages() {
-        MainActivity main = startMain();
+        // A user whose only doctor so far is one talked to before (the record is kept by the backend).
+        post(UrlConfig.RECORD_ADD, "{\"targetRcId\":\"2001\"}", login("13800000003").getToken());
+        MainActivity main = startMain("13800000003");
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
 
         click(((ViewGroup) home.findViewById(R.id.viewMap)).getChildAt(0));

@@ -1,7 +1,6 @@
 package com.drariren.patient.home;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drariren.patient.MainActivity;
 import com.drariren.patient.R;
 import com.drariren.patient.activity.HolderActivity;
+import com.drariren.patient.fragment.ServiceManageFragment;
 import com.drariren.patient.fragment.home.HomeController;
 import com.lib.config.UrlConfig;
 
@@ -26,11 +26,11 @@ public class ServiceManageTest extends HomeScreens {
 
     @Test
     public void dragAModuleInAndBackSavesTheOrderAndReloadsTheHomeGrid() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain("13800000002");
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
         click(row(home.findViewById(R.id.rv_service), 4));
         Intent intent = next(main);
-        assertEquals(ServiceManageFragment(), fragmentOf(intent));
+        assertEquals(ServiceManageFragment.class.getName(), fragmentOf(intent));
         HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, intent).setup().get();
         RecyclerView modules = manage.findViewById(R.id.rv);
         waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
@@ -48,10 +48,6 @@ public class ServiceManageTest extends HomeScreens {
         String saved = server.lastBody(UrlConfig.MODULE_CUSTOM);
         assertTrue(saved, saved.matches(".*moduleId\":1,.*sort\":0.*moduleId\":2,.*sort\":1.*moduleId\":3,.*sort\":2.*moduleId\":5,.*sort\":3.*"));
         waitUntil(() -> rows(home.findViewById(R.id.rv_service)).equals("预约挂号\n看病拿药\n健康圈\n健康档案\n更多\n"));
-    }
-
-    private static String ServiceManageFragment() {
-        return com.drariren.patient.fragment.ServiceManageFragment.class.getName();
     }
 
     /** The drag callback the module list's ItemTouchHelper calls when a dragged row moves over another. */
