@@ -13,6 +13,7 @@ import com.drariren.patient.model.LoginBean;
 import com.drariren.patient.net.HttpHelper;
 import com.lib.other.UserUtil;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 
 public class MyApplication extends Application {
 
@@ -44,6 +45,7 @@ public class MyApplication extends Application {
         FileDownloader.setup(this);
         MobPushManager.getInstance().init(this);
         IMManager.getInstance().init(this);
+        QMUISwipeBackActivityManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,9 +2,9 @@ package com.drariren.patient;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.drariren.patient.fragment.FeedBackFragment;
+import com.drariren.patient.fragment.home.HomeFragment;
 
 import com.drariren.patient.activity.HolderActivity;
 import com.drariren.patient.activity.LauncherActivity;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the agreement dialog until accepted, then the login screen, the main screen or the last visited page. */
+/** J1: the agreement dialog until accepted, then the login screen or the main screen. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -42,15 +42,17 @@ public class StartTest extends AppTestBase {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A page opened alone (as from a push) goes back to the home page; pages of no recorded fragment are no start. */
     @Test
-    public void lastVisitedHolderPageWins() {
+    public void aLoneHolderPageGoesBackHomeAndIsNoStartPage() {
         login("13800000001");
-        Robolectric.buildActivity(HolderActivity.class,
-                HolderActivity.of(RuntimeEnvironment.getApplication(), FeedBackFragment.class)).setup();
+        HolderActivity holder = Robolectric.buildActivity(HolderActivity.class,
+                HolderActivity.of(RuntimeEnvironment.getApplication(), FeedBackFragment.class)).setup().get();
+        holder.onBackPressed();
+        idle();
+        assertTrue(holder.getCurrentFragment() instanceof HomeFragment);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(HolderActivity.class.getName(), next.getComponent().getClassName());
-        HolderActivity holder = Robolectric.buildActivity(HolderActivity.class, next).setup().get();
-        assertTrue(holder.getCurrentFragment() instanceof FeedBackFragment);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

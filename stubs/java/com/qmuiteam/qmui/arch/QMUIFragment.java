@@ -15,7 +15,8 @@ import androidx.fragment.app.FragmentManager;
  * Stand-in for QMUI arch's QMUIFragment (the QMUI arch library is not served by a registry).
  * An androidx Fragment whose view comes from onCreateView(); startFragment shows another fragment in the
  * host QMUIFragmentActivity's container and popBackStack goes back, asking onLastFragmentFinish what to do
- * when this is the last fragment. The swipe-back hooks are kept for subclasses; the gesture is not drawn.
+ * when this is the last fragment and no other activity of the app lies below. The swipe-back hooks are kept for
+ * subclasses; the gesture is not drawn.
  */
 public abstract class QMUIFragment extends Fragment {
 
@@ -50,8 +51,9 @@ public abstract class QMUIFragment extends Fragment {
     }
 
     /**
-     * Goes back to the previous fragment; for the last one, onLastFragmentFinish decides: a fragment
-     * replaces this one, an intent is started and the activity finishes, anything else finishes the activity.
+     * Goes back to the previous fragment; the last one finishes the activity when another activity lies below,
+     * else onLastFragmentFinish decides: a fragment replaces this one, an intent is started and the activity
+     * finishes, anything else finishes the activity.
      */
     protected void popBackStack() {
         FragmentActivity activity = getActivity();
@@ -63,7 +65,7 @@ public abstract class QMUIFragment extends Fragment {
             fm.popBackStack();
             return;
         }
-        Object next = onLastFragmentFinish();
+        Object next = QMUISwipeBackActivityManager.getInstance().canSwipeBack() ? null : onLastFragmentFinish();
         if (next instanceof QMUIFragment && getBaseFragmentActivity() != null) {
             startFragmentAndDestroyCurrent((QMUIFragment) next);
         } else if (next instanceof Intent) {

@@ -44,6 +44,7 @@ public class ServiceManageTest extends HomeScreens {
         RecyclerView.ViewHolder from = modules.findViewHolderForAdapterPosition(5), to = modules.findViewHolderForAdapterPosition(3);
         callback(modules).onMoved(modules, from, 5, to, 3, 0, 0);
         click(manage.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
+        assertTrue(manage.isFinishing());
         waitUntil(() -> server.lastBody(UrlConfig.MODULE_CUSTOM) != null);
         String saved = server.lastBody(UrlConfig.MODULE_CUSTOM);
         assertTrue(saved, saved.matches(".*moduleId\":1,.*sort\":0.*moduleId\":2,.*sort\":1.*moduleId\":3,.*sort\":2.*moduleId\":5,.*sort\":3.*"));

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * Stand-in for QMUI arch's LatestVisitRecord annotation (the QMUI arch library is not served by a registry).
- * Marks an activity whose visits (with the fragment shown) QMUILatestVisit records.
+ * Marks an activity, or a fragment of a fragment activity, whose visits QMUILatestVisit records.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
