@@ -396,6 +396,9 @@ public class GoHandler {
                 EventBus.getDefault().post(new RefreshDataEvent("GoTab", currentType));
 
                 break;
+            case "getDict":
+                EventBus.getDefault().post(new RefreshDataEvent("getDict", desJson.toJSONString()));
+                break;
             case "OpenNotice":
                 NotificationsUtils.openPush(mWebFragment.getActivity());
                 break;

@@ -1,18 +1,23 @@
 package com.drariren.patient.home;
 
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drariren.patient.MainActivity;
 import com.drariren.patient.R;
 import com.drariren.patient.activity.ChatListActivity;
+import com.drariren.patient.activity.WebActivity;
 import com.drariren.patient.fragment.ServiceManageFragment;
 import com.drariren.patient.fragment.home.HomeController;
 import com.drariren.patient.fragment.ChatFragment;
+import com.effective.android.webview.X5JsWebView;
 import com.lib.config.UrlConfig;
 import com.lib.config.WebUrlConfig;
 import com.lib.other.UserUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.LocalImService;
@@ -65,7 +70,12 @@ public class HomeTabTest extends HomeScreens {
         click(home.findViewById(R.id.iv_msg));
         assertEquals(ChatFragment.class.getName(), fragmentOf(next(main)));
         click(home.findViewById(R.id.tv_city));
-        assertWeb(next(main), WebUrlConfig.CITYCHOOSE, "选择城市");
+        Intent cityPage = next(main);
+        assertWeb(cityPage, WebUrlConfig.CITYCHOOSE, "选择城市");
+        X5JsWebView web = Robolectric.buildActivity(WebActivity.class, cityPage).setup().get().findViewById(R.id.webview_container);
+        web.handleJsMessage("go", "{\"TYPE\":\"getDict\",\"desJson\":{\"city\":\"成都市\"}}", null);
+        idle();
+        assertEquals("成都市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
         click(home.findViewById(R.id.iv_quick_consult));
         assertWeb(next(main), WebUrlConfig.HOME_QUICK_CONSULT, "快速问诊");
         click(home.findViewById(R.id.btn_experts_recommend));
