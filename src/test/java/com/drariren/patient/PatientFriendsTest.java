@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,9 +25,11 @@ import com.lib.config.UrlConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +92,19 @@ public class PatientFriendsTest extends ImScreens {
         post("/api/user/userFriend/apply", "{\"friendUserId\":\"1001\"}", tokenOf("13800000002"));
         login("13800000001");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ActivityController<PatientFriendsActivity> friendsScreen = Robolectric.buildActivity(PatientFriendsActivity.class).setup();
         PatientFriendsActivity friends = friendsScreen.get();
         waitUntil(() -> friends.findViewById(R.id.ll_pnoData).getVisibility() == View.VISIBLE);
 
+        // contacts permission asked before the add screen opens: denied, it stays closed
+        click(friends.findViewById(R.id.tv_addPFriends));
+        ShadowActivity.PermissionsRequest asked = shadowOf(friends).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        friends.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitUntil(() -> "权限授予失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(friends).getNextStartedActivity().getAction());
+        assertNull(shadowOf(friends).getNextStartedActivity());
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         click(friends.findViewById(R.id.tv_addPFriends));
         Intent next = shadowOf(friends).getNextStartedActivity();
         assertEquals(AddPatientFriendsActivity.class.getName(), next.getComponent().getClassName());
