@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.LocalImService;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -78,5 +79,12 @@ public class GroupChatTest extends ImTestBase {
         String screen = texts(group);
         assertTrue(screen, screen.contains("家庭会诊") && screen.contains("大家好，我是陈医生\n医生好"));
         assertEquals(View.VISIBLE, group.findViewById(R.id.cl_topCd).getVisibility());
+
+        // the text reached the group's doctor and the invited friend (王芳)
+        for (String member : new String[]{"2001", "1003"}) {
+            RongIM.connect("im-" + member + "-x", null);
+            idle();
+            assertEquals("医生好", ((TextMessage) latest(Conversation.ConversationType.GROUP, groupId).getContent()).getContent());
+        }
     }
 }

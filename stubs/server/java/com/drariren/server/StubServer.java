@@ -12,6 +12,8 @@ import com.lib.config.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.rong.imlib.LocalImService;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -868,6 +870,7 @@ public class StubServer {
 
     private JsonElement createGroup(Call c) throws Call.Fail {
         JsonArray users = new JsonArray(), doctors = new JsonArray();
+        List<String> imMembers = new ArrayList<>();
         for (JsonElement id : c.list("userIds")) {
             if (find(arr("users"), "userId", id.getAsString()) == null) {
                 throw new Call.Fail(BUSINESS_ERROR, "用户不存在");
@@ -883,6 +886,7 @@ public class StubServer {
                 throw new Call.Fail(BUSINESS_ERROR, "医生不存在");
             }
             doctors.add(s(d, "doctorId"));
+            imMembers.add(s(d, "userId"));
         }
         JsonObject g = new JsonObject();
         g.addProperty("groupId", "g" + nextId++);
@@ -893,6 +897,8 @@ public class StubServer {
         g.add("userIds", users);
         g.add("doctorIds", doctors);
         groups.add(g);
+        users.forEach(id -> imMembers.add(id.getAsString()));
+        LocalImService.createGroup(s(g, "groupId"), imMembers);
         return copy(g, "groupId", "groupName");
     }
 
