@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.tools.RongWebviewActivity;
 import io.rong.imlib.LocalImService;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -59,6 +61,22 @@ public class ConversationTest extends ImTestBase {
         String screen = texts(chat);
         assertTrue(screen, screen.contains("陈建国医生") && screen.matches("(?s).*(23|24):\\d\\d.*"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.view_annouce).getVisibility());
+
+        // a link in the doctor's text, tapped, opens IMKit's web view screen, which loads it
+        String link = server.url() + "/h5/mobile/popularize";
+        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain(link));
+        layout(chat);
+        ViewGroup list = chat.findViewById(R.id.rc_list);
+        View text = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.text1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.getPaddingLeft() + 2, text.getPaddingTop() + 2, 0));
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RongWebviewActivity.class.getName(),
+                chat.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        Activity page = Robolectric.buildActivity(RongWebviewActivity.class, opened).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
 
         LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain("请描述一下症状"));
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("头痛三天了");

@@ -72,6 +72,19 @@ public class ConversationPActivity extends BaseActivity {
     }
 
     @Override
+    public int initLayout() {
+        return R.layout.activity_conversation;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Bind against the inflated tree before setContentView so every @BindView field is set
@@ -134,7 +147,8 @@ public class ConversationPActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    private void initView() {
+    @Override
+    public void initView() {
         tvTitle.setText(title);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
