@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,18 +36,28 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's own backend: the JSON API under BaseUrlConfig.URL_ROOT (envelope {"code","message","data"},
  * code 200 = success, 10009 = session missing or expired) and the H5 pages under BaseUrlConfig.WEB_URL (= url() + "/h5").
  * All answers come from its own state, loaded at start from stubs/server/seed.json (or the file named by the system
  * property "patient.seed") and changed by the calls.
+ * It also stands in for Qiniu's upload service: the upload token it issues is in Qiniu's form, it takes the SDK's form
+ * upload (POST / with key, token and file) and serves the stored files under the token answer's url (/files/KEY).
+ * Files above 4 MB, which the SDK sends in blocks instead, are not taken.
  */
 public class StubServer {
 
     static final long SESSION_TTL_MS = 7L * 24 * 3600 * 1000;
     static final int TOKEN_EXPIRED = 10009;
     static final int BUSINESS_ERROR = 400;
+    static final String UPLOAD_ACCESS_KEY = "patient-stand-in";
+    static final String UPLOAD_BUCKET = "patient";
 
     interface Handler {
         JsonElement handle(Call c) throws Call.Fail;
@@ -59,6 +70,8 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> authRoutes = new HashSet<>();
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+    private final String uploadSecret = UUID.randomUUID().toString();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();    // stored uploads by key
 
     // State: the seed, plus what calls add.
     private JsonObject seed;
@@ -153,12 +166,22 @@ public class StubServer {
             send(ex, 200, "application/vnd.android.package-archive", "PK-apk " + path + " " + "x".repeat(20000));
             return;
         }
+        if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
+            formUpload(ex);
+            return;
+        }
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring(7));
+            send(ex, file == null ? 404 : 200, file == null ? "application/json" : "application/octet-stream",
+                    file == null ? "{\"error\":\"Document not found\"}".getBytes(StandardCharsets.UTF_8) : file);
+            return;
+        }
         Handler h = routes.get(path);
         if (h == null) {
             send(ex, 404, "application/json; charset=utf-8", envelope(404, "no such path: " + path, JsonNull.INSTANCE));
             return;
         }
-        String body = read(ex.getRequestBody());
+        String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
         lastBodies.put(path, body);
         JsonObject params = new JsonObject();
         formInto(params, query);
@@ -234,17 +257,20 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -439,13 +465,89 @@ public class StubServer {
         return page(list, c, 10);
     }
 
+    /** Qiniu's upload token: access key, url-safe base64 of the HMAC-SHA1 of the encoded put policy, the encoded policy. */
     private JsonElement uploadToken(Call c) {
-        String token = "up-" + UUID.randomUUID();
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", UPLOAD_BUCKET);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = base64(policy.toString().getBytes(StandardCharsets.UTF_8));
+        String token = UPLOAD_ACCESS_KEY + ":" + base64(hmacSha1(uploadSecret, encoded)) + ":" + encoded;
         uploadTokens.add(token);
         JsonObject o = new JsonObject();
         o.addProperty("token", token);
         o.addProperty("url", url() + "/files");
         return o;
+    }
+
+    /**
+     * Qiniu's form upload: a token this server issued and has not expired, the file kept under the form's key (or its
+     * hash); answers {"key","hash"}, or {"error"} with 401 or 400, each with the service's X-Reqid header.
+     */
+    private void formUpload(HttpExchange ex) throws IOException {
+        Map<String, byte[]> form = multipart(ex);
+        String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+        byte[] file = form.get("file");
+        JsonObject out = new JsonObject();
+        int status = 200;
+        synchronized (this) {
+            long deadline = !uploadTokens.contains(token) ? 0 : JsonParser.parseString(new String(
+                    Base64.getUrlDecoder().decode(token.split(":")[2]), StandardCharsets.UTF_8)).getAsJsonObject().get("deadline").getAsLong();
+            if (deadline < System.currentTimeMillis() / 1000) {
+                status = 401;
+                out.addProperty("error", deadline == 0 ? "bad token" : "expired token");
+            } else if (file == null) {
+                status = 400;
+                out.addProperty("error", "file not specified");
+            } else {
+                out.addProperty("hash", etag(file));
+                out.addProperty("key", form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : s(out, "hash"));
+                files.put(s(out, "key"), file);
+            }
+        }
+        ex.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
+        send(ex, status, "application/json", GSON.toJson(out));
+    }
+
+    /** The parts of a multipart/form-data request by name. */
+    private static Map<String, byte[]> multipart(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(read(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part.substring(0, Math.max(head, 0)));
+            if (name.find()) {
+                parts.put(name.group(1), part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
+    }
+
+    /** Qiniu's hash of a file of one 4 MB block or less: 0x16, then the SHA-1 of the bytes, in url-safe base64. */
+    private static String etag(byte[] data) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0x16);
+            out.write(MessageDigest.getInstance("SHA-1").digest(data));
+            return base64(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hmacSha1(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64(byte[] bytes) {
+        return Base64.getUrlEncoder().encodeToString(bytes);
     }
 
     private JsonElement completeScore(Call c) throws Call.Fail {

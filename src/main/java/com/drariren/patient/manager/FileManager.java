@@ -9,12 +9,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.drariren.patient.net.SimpleNetHandler;
+import com.lib.config.BaseUrlConfig;
 import com.lib.net.HttpParam;
 import com.lib.net.HttpTask;
 import com.lib.net.callback.SimpleCallback;
 import com.lib.utils.FileUtils;
 import com.lib.utils.ToastUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -69,7 +72,8 @@ public class FileManager {
         }
         final File finalUploadFile = file;
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = BaseUrlConfig.UPLOAD_HOST == null ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{BaseUrlConfig.UPLOAD_HOST})).useHttps(false).build());
         HttpParam httpParam = new HttpParam("/api/base/qiniu/uploadToken")
                 .json(true)
                 .post();

@@ -52,6 +52,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -61,10 +62,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -247,20 +252,33 @@ public class BridgeTest extends AppTestBase {
         assertTrue(page().getLastEvaluatedJavascript().contains("goPaySuccess"));
     }
 
-    /** J18: upload: the picture picker opens, the chosen picture goes to Qiniu with a token from the backend. */
+    /** J18: upload, twice: the picture picker opens, the chosen picture goes to Qiniu (the stand-in's), the page gets its URL. */
     @Test
     public void upload() throws Exception {
         login("13800000002");
         open("/record");
         shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        go("upload", null);
-        assertEquals(PictureSelectorActivity.class.getName(), next().getComponent().getClassName());
-        File picture = File.createTempFile("report", ".png");
-        LocalMedia chosen = new LocalMedia();
-        chosen.setRealPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));   // the user picks one
-        waitUntil(() -> server.lastBody("/api/base/qiniu/uploadToken") != null);
+        for (byte[] bytes : new byte[][]{{(byte) 0x89, 'P', 'N', 'G', 1}, {(byte) 0x89, 'P', 'N', 'G', 2}}) {
+            String before = String.valueOf(page().getLastEvaluatedJavascript());
+            Thread.sleep(800);                    // PictureSelector opens at most once in 800 ms of the wall clock
+            go("upload", null);
+            assertEquals(PictureSelectorActivity.class.getName(), next().getComponent().getClassName());
+            File picture = File.createTempFile("report", ".png");
+            Files.write(picture.toPath(), bytes);
+            LocalMedia chosen = new LocalMedia();
+            chosen.setRealPath(picture.getPath());
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));   // the user picks one
+            waitUntil(() -> !before.equals(String.valueOf(page().getLastEvaluatedJavascript())));
+            String js = page().getLastEvaluatedJavascript();
+            JSONObject message = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
+            assertEquals("pic", message.getString("handlerName"));
+            String url = message.getString("data");
+            assertTrue(url, url.startsWith(server.url() + "/files/patient_"));
+            try (InputStream in = new URL(url).openStream()) {
+                assertArrayEquals(bytes, in.readAllBytes());
+            }
+        }
     }
 
     /** J19: the page asks for the location (twice) and for voice input. */
