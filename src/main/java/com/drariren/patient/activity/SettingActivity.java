@@ -100,6 +100,9 @@ public class SettingActivity extends BaseActivity {
             R.id.set_btn_private,R.id.set_btn_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.set_btn_account:
+                startActivity(new Intent(this, PersonalInfoSetActivity.class));
+                break;
             case R.id.set_btn_about:
                 AppManager.getInstance().goWeb(context, WebUrlConfig.ABOUT_US, "关于我们", "", true);
                 break;

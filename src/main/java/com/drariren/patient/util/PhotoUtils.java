@@ -15,7 +15,8 @@ import java.io.File;
 /**
  * Takes a photo with the camera (request 2) or picks one from the gallery (request 3), then
  * crops it square (request 4) when a crop screen is installed. The host activity forwards these
- * three request codes to onActivityResult.
+ * three request codes to onActivityResult. The camera and the crop screen write through a
+ * FileProvider content Uri; the listener gets the file Uri of what they wrote (or the gallery's Uri).
  */
 public class PhotoUtils {
     private static final int REQUEST_CAMERA = 2;
@@ -27,8 +28,8 @@ public class PhotoUtils {
      * 调用方的标识码，结果回调里不带回
      */
     private int mCode;
-    private Uri mCameraUri;
-    private Uri mCropUri;
+    private File mCameraFile;
+    private File mCropFile;
 
     public PhotoUtils(OnPhotoResultListener listener, int code) {
         this.mListener = listener;
@@ -36,9 +37,9 @@ public class PhotoUtils {
     }
 
     public void takePicture(Activity activity) {
-        mCameraUri = uriOf(activity, "camera_" + System.currentTimeMillis() + ".jpg");
+        mCameraFile = fileOf(activity, "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, mCameraFile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
@@ -56,17 +57,17 @@ public class PhotoUtils {
         }
         switch (requestCode) {
             case REQUEST_CAMERA:
-                crop(activity, mCameraUri);
+                crop(activity, uriOf(activity, mCameraFile), Uri.fromFile(mCameraFile));
                 break;
             case REQUEST_GALLERY:
                 if (data == null || data.getData() == null) {
                     mListener.onPhotoCancel();
                 } else {
-                    crop(activity, data.getData());
+                    crop(activity, data.getData(), data.getData());
                 }
                 break;
             case REQUEST_CROP:
-                mListener.onPhotoResult(mCropUri);
+                mListener.onPhotoResult(Uri.fromFile(mCropFile));
                 break;
             default:
                 break;
@@ -74,27 +75,30 @@ public class PhotoUtils {
     }
 
     /**
-     * Without a crop screen on the device the picture is handed back uncropped.
+     * Without a crop screen on the device the picture is handed back uncropped, as result.
      */
-    private void crop(Activity activity, Uri uri) {
+    private void crop(Activity activity, Uri uri, Uri result) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            mListener.onPhotoResult(uri);
+            mListener.onPhotoResult(result);
             return;
         }
-        mCropUri = uriOf(activity, "crop_" + System.currentTimeMillis() + ".jpg");
+        mCropFile = fileOf(activity, "crop_" + System.currentTimeMillis() + ".jpg");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, mCropFile));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
-    private Uri uriOf(Activity activity, String fileName) {
-        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+    private File fileOf(Activity activity, String fileName) {
+        return new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+    }
+
+    private Uri uriOf(Activity activity, File file) {
         return FileProvider.getUriForFile(activity,
                 activity.getPackageName() + activity.getString(R.string.rc_authorities_fileprovider), file);
     }
