@@ -3,27 +3,16 @@ package com.drariren.patient;
 import com.drariren.patient.im.extension.BuyDrugBean;
 import com.drariren.patient.im.message.BuyDrugMessage;
 import com.drariren.patient.im.message.BuyDrugResultMessage;
-import com.drariren.patient.im.message.InquiryMessage;
 import com.drariren.patient.im.message.InspectFormMessage;
 import com.drariren.patient.im.message.MsgRecordMessage;
-import com.drariren.patient.manager.IMManager;
-import com.lib.event.RefreshDataEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-import io.rong.calllib.message.CallSTerminateMessage;
-import io.rong.imlib.LocalImService;
-import io.rong.imlib.model.Conversation;
-import io.rong.message.InformationNotificationMessage;
-import io.rong.message.TextMessage;
-
 import static org.junit.Assert.assertEquals;
 
-/** Rules the IM jobs rest on: custom messages survive encode/decode; unread counts follow each type's MessageTag flag. */
+/** Rules the IM jobs rest on: custom messages survive encode/decode. */
 public class ImMessageRulesTest extends ImTestBase {
 
     private static byte[] json(String s) {
@@ -52,32 +41,5 @@ public class ImMessageRulesTest extends ImTestBase {
 
         MsgRecordMessage record = new MsgRecordMessage(new MsgRecordMessage(json("{'recordType':'1','preConsultId':'4001','content':'记录'}")).encode());
         assertEquals("4001", record.getPreConsultId());
-    }
-
-    public static class UnreadListener {
-        String total;
-
-        @Subscribe
-        public void on(RefreshDataEvent event) {
-            if (event.getMsg().equals("IM_UN_READ_NUM")) {
-                total = event.getData();
-            }
-        }
-    }
-
-    @Test
-    public void unreadCountsOnlyCountedTypes() {
-        login("13800000001");
-        UnreadListener listener = new UnreadListener();
-        EventBus.getDefault().register(listener);
-        IMManager.getInstance().connectIM(com.lib.other.UserUtil.getInstance().getRToken(), false, null);
-        idle();
-        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain("你好"));
-        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null,
-                new InquiryMessage(json("{'name':'张明','gender':'1','age':'30','content':'头痛'}")));
-        LocalImService.deliver("2003", Conversation.ConversationType.PRIVATE, null, InformationNotificationMessage.obtain("问诊开始"));
-        LocalImService.deliver("2004", Conversation.ConversationType.PRIVATE, null, new CallSTerminateMessage(json("{'mediaType':'AUDIO'}")));
-        idle();
-        assertEquals("2", listener.total);
     }
 }

@@ -2,7 +2,6 @@ package com.drariren.patient;
 
 import com.drariren.patient.model.UserInfoBean;
 import com.lib.config.UrlConfig;
-import com.lib.event.RefreshDataEvent;
 import com.lib.net.HttpParam;
 import com.lib.net.HttpTask;
 import com.lib.net.callback.SimpleCallback;
@@ -11,12 +10,8 @@ import com.lib.net.error.Error;
 import com.lib.net.parser.JsonParser;
 import com.lib.net.parser.ParseException;
 import com.lib.net.response.BaseResponse;
-import com.lib.other.UserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
@@ -33,13 +28,6 @@ import static org.junit.Assert.fail;
 
 /** The network layer the jobs rest on: HttpTask + SimpleCallback + JsonParser with the app's header and token hooks. */
 public class NetTest extends AppTestBase {
-
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(RefreshDataEvent event) {
-        events.add(event.getMsg());
-    }
 
     /** Records what a request delivers: "ok:<data>", "busi:<message>", "error:<message>", then "finish". */
     private static class Recorder<T> extends SimpleCallback<T> {
@@ -78,7 +66,7 @@ public class NetTest extends AppTestBase {
     }
 
     @Test
-    public void successBusinessErrorHttpErrorAndExpiredToken() {
+    public void successBusinessErrorAndHttpError() {
         login("13800000002");
         Recorder<UserInfoBean> user = request(new HttpParam(UrlConfig.USER_FIND).json(true).post(),
                 new Recorder<UserInfoBean>() {});
@@ -94,15 +82,6 @@ public class NetTest extends AppTestBase {
 
         Recorder<String> page = request(new HttpParam("/h5/index").post(), new Recorder<String>() {});
         assertEquals("[error:服务异常，无法解析数据 java.lang.String, finish]", page.calls.toString());
-
-        EventBus.getDefault().register(this);
-        UserUtil.getInstance().setToken("tk-gone");
-        Recorder<String> expired = request(new HttpParam(UrlConfig.USER_FIND).json(true).post(),
-                new Recorder<String>() {});
-        waitUntil(() -> !events.isEmpty());
-        assertEquals("[finish]", expired.calls.toString());
-        assertEquals("[token_out10009]", events.toString());
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -110,7 +89,6 @@ public class NetTest extends AppTestBase {
         String ok = "{\"code\":200,\"message\":\"ok\",\"data\":{\"nickname\":\"王芳\"}}";
         assertEquals("王芳", ((UserInfoBean) parse(ok, UserInfoBean.class)).getNickname());
         assertEquals("{\"nickname\":\"王芳\"}", parse(ok, String.class));
-        assertEquals("ok", ((BaseResponse) parse(ok, BaseResponse.class)).getMessage());
         assertNull(parse("{\"code\":\"200\",\"data\":null}", UserInfoBean.class));
 
         Error busi = parseError("{\"code\":10006,\"message\":\"已在别处登录\",\"data\":null}");

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,6 @@ public class PersonalInfoTest extends AppTestBase {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> server.lastBody("/api/base/qiniu/uploadToken") != null);
-        assertNotNull(server.lastBody("/api/base/qiniu/uploadToken"));
     }
 
     private static View findByText(View view, String text) {

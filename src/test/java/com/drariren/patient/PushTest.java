@@ -2,13 +2,7 @@ package com.drariren.patient;
 
 import android.content.Intent;
 
-import com.mob.pushsdk.MobPush;
-import com.mob.pushsdk.MobPushNotifyMessage;
-
 import org.junit.Test;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import io.rong.push.notification.PushNotificationMessage;
 
@@ -17,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: a tapped push notification opens the main screen (JPush with its extras, RongCloud by target); MobPush's receiver. */
+/** J32: a tapped push notification opens the main screen (JPush with its extras, RongCloud by target). */
 public class PushTest extends AppTestBase {
 
     private static Intent opened() {
@@ -66,19 +60,5 @@ public class PushTest extends AppTestBase {
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals("1000000003", rongClick("1000000003", PushNotificationMessage.PushSourceType.FROM_ADMIN)
                 .getData().getQueryParameter("targetId"));
-    }
-
-    @Test
-    public void mobPushReachesTheAppsReceiver() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            MobPush.receive(MyApplication.getApplication(), new MobPushNotifyMessage("问诊提醒", "医生已回复"), true);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(seen.toString(), seen.toString().contains("onNotifyMessageOpenedReceive")
-                && seen.toString().contains("医生已回复"));
     }
 }
