@@ -131,10 +131,6 @@ public class RongExtension extends LinearLayout {
         this.fragment = fragment;
     }
 
-    public Fragment getFragment() {
-        return fragment;
-    }
-
     public void setExtensionClickListener(IExtensionClickListener listener) {
         this.extensionClickListener = listener;
     }
@@ -145,14 +141,6 @@ public class RongExtension extends LinearLayout {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public EditText getInputEditText() {
-        return editText;
-    }
-
-    public List<IPluginModule> getPluginModules() {
-        return plugins;
     }
 
     /** Starts an activity for a plugin; its result comes back to that plugin's onActivityResult. */

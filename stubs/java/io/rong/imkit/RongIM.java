@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.rong.callkit.CallEndMessageItemProvider;
-import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.GroupConversationProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -32,16 +29,13 @@ import io.rong.imlib.model.UserInfo;
  * Stand-in for RongCloud IMKit's entry point (io.rong.imkit.RongIM), over the IMLib stand-in (RongIMClient
  * and its in-process service): init, message types and their providers, connect, the app's listeners and
  * info providers, conversation screens (opened with the intent rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=..),
- * sending, conversation queries, unread observers and logout.
+ * sending, conversation queries and logout.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static boolean initialized;
 
     private OnSendMessageListener sendMessageListener;
-    private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
-    private UserInfo currentUserInfo;
-    private boolean messageAttachedUserInfo;
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -73,7 +67,6 @@ public class RongIM {
                 for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
                     module.onReceivedMessage(message);
                 }
-                INSTANCE.notifyUnreadObservers();
             }
 
             @Override
@@ -82,7 +75,6 @@ public class RongIM {
 
             @Override
             public void onStoreChanged() {
-                INSTANCE.notifyUnreadObservers();
             }
         });
     }
@@ -112,7 +104,6 @@ public class RongIM {
                 if (callback != null) {
                     callback.onSuccess(userId);
                 }
-                INSTANCE.notifyUnreadObservers();
             }
 
             @Override
@@ -160,16 +151,6 @@ public class RongIM {
         return RongIMClient.getInstance().getCurrentUserId();
     }
 
-    public void setCurrentUserInfo(UserInfo info) {
-        this.currentUserInfo = info;
-        RongUserInfoManager.getInstance().setUserInfo(info);
-    }
-
-    /** When on, outgoing messages carry the current user's info (setCurrentUserInfo). */
-    public void setMessageAttachedUserInfo(boolean state) {
-        this.messageAttachedUserInfo = state;
-    }
-
     public void refreshUserInfoCache(UserInfo info) {
         RongUserInfoManager.getInstance().setUserInfo(info);
     }
@@ -205,18 +186,6 @@ public class RongIM {
         context.startActivity(intent);
     }
 
-    /** Fires ACTION_VIEW rong://&lt;package&gt;/conversationlist inside this app. */
-    public void startConversationList(Context context) {
-        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
-                .appendPath("conversationlist").build();
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        intent.setPackage(context.getPackageName());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     // ---- messages and conversations ----
 
     /**
@@ -231,10 +200,6 @@ public class RongIM {
             if (message == null) {
                 return null;
             }
-        }
-        if (messageAttachedUserInfo && currentUserInfo != null && message.getContent() != null
-                && message.getContent().getUserInfo() == null) {
-            message.getContent().setUserInfo(currentUserInfo);
         }
         return RongIMClient.getInstance().sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -305,43 +270,6 @@ public class RongIM {
         RongIMClient.getInstance().setConversationToTop(type, targetId, isTop, callback);
     }
 
-    /** Tells the observer the unread total of the given types (all when none) now and on every change. */
-    public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
-        synchronized (unreadObservers) {
-            unreadObservers.put(observer, types);
-        }
-        notifyUnreadObserver(observer, types);
-    }
-
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        synchronized (unreadObservers) {
-            unreadObservers.remove(observer);
-        }
-    }
-
-    void notifyUnreadObservers() {
-        Map<IUnReadMessageObserver, Conversation.ConversationType[]> copy;
-        synchronized (unreadObservers) {
-            copy = new LinkedHashMap<>(unreadObservers);
-        }
-        for (Map.Entry<IUnReadMessageObserver, Conversation.ConversationType[]> e : copy.entrySet()) {
-            notifyUnreadObserver(e.getKey(), e.getValue());
-        }
-    }
-
-    private void notifyUnreadObserver(final IUnReadMessageObserver observer, Conversation.ConversationType[] types) {
-        RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer count) {
-                observer.onCountChanged(count);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode e) {
-            }
-        }, types);
-    }
-
     public void disconnect() {
         RongIMClient.getInstance().disconnect();
     }
@@ -352,7 +280,6 @@ public class RongIM {
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onDisconnect();
         }
-        notifyUnreadObservers();
     }
 
     // ---- app listeners ----

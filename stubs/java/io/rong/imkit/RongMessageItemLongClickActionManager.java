@@ -58,15 +58,7 @@ public class RongMessageItemLongClickActionManager {
         this.longClickDialog = dialog;
     }
 
-    public OptionsPopupDialog getLongClickDialog() {
-        return longClickDialog;
-    }
-
     public void setLongClickMessage(Message message) {
         this.longClickMessage = message;
-    }
-
-    public Message getLongClickMessage() {
-        return longClickMessage;
     }
 }

@@ -25,7 +25,7 @@ import io.rong.message.TextMessage;
 
 /**
  * Part of the stand-in for RongCloud's SDK (no such class in it): the in-process replacement of RongCloud's
- * cloud service, which can't be had here. It issues and reads tokens ("im-" + userId + "-" + random), keeps
+ * cloud service, which can't be had here. It reads tokens ("im-" + userId + "-" + random), keeps
  * each user's conversations and messages (stored as object name + encoded JSON bytes, decoded again through
  * the registered class's (byte[]) constructor whenever read), counts unread messages by each type's
  * MessageTag flag, routes sent messages to the other user or the group's members, and lets a test or the
@@ -53,11 +53,6 @@ public final class LocalImService {
         registerMessageType(CallSTerminateMessage.class);
     }
 
-    /** A new IM token for the user: "im-" + userId + "-" + random. */
-    public static String issueToken(String userId) {
-        return "im-" + userId + "-" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-    }
-
     /** The user id a token belongs to, or null when it is not a token of this service. */
     public static String userIdOfToken(String token) {
         if (token == null || !token.startsWith("im-")) {
@@ -73,15 +68,6 @@ public final class LocalImService {
     /** Creates (or replaces) a group and its members, so group messages reach every member. */
     public static synchronized void createGroup(String groupId, Collection<String> memberIds) {
         GROUPS.put(groupId, new LinkedHashSet<>(memberIds));
-    }
-
-    public static synchronized void joinGroup(String groupId, String userId) {
-        Set<String> members = GROUPS.get(groupId);
-        if (members == null) {
-            members = new LinkedHashSet<>();
-            GROUPS.put(groupId, members);
-        }
-        members.add(userId);
     }
 
     /**
@@ -136,11 +122,6 @@ public final class LocalImService {
         PENDING.clear();
         GROUPS.clear();
         RongIMClient.getInstance().logout();
-    }
-
-    /** The connected user is logged in elsewhere: the client goes KICKED_OFFLINE_BY_OTHER_CLIENT. */
-    public static void kickOffline() {
-        RongIMClient.getInstance().setStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
     }
 
     // ---- message types ----
@@ -411,14 +392,6 @@ public final class LocalImService {
         return result;
     }
 
-    static Conversation conversation(String userId, Conversation.ConversationType type, String targetId) {
-        Conv c;
-        synchronized (LocalImService.class) {
-            c = userId == null ? null : storeOf(userId).get(key(type, targetId));
-        }
-        return c == null || c.records.isEmpty() ? null : toConversation(c);
-    }
-
     private static Conversation toConversation(Conv c) {
         Record last;
         synchronized (LocalImService.class) {
@@ -429,9 +402,6 @@ public final class LocalImService {
         conversation.setUnreadMessageCount(c.unread);
         conversation.setReceivedTime(last.receivedTime);
         conversation.setSentTime(last.sentTime);
-        conversation.setObjectName(last.objectName);
-        conversation.setSenderUserId(last.senderUserId);
-        conversation.setLatestMessageId(last.messageId);
         conversation.setLatestMessage(decode(last.objectName, last.data));
         return conversation;
     }

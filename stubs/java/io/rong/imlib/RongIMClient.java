@@ -203,10 +203,6 @@ public class RongIMClient {
         deliver(callback, list);
     }
 
-    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
-        deliver(callback, LocalImService.conversation(currentUserId, type, targetId));
-    }
-
     /** The newest count messages of a conversation, newest first. */
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
         deliver(callback, LocalImService.history(currentUserId, type, targetId, -1, count));

@@ -106,10 +106,6 @@ public class QMUIFragmentActivity extends QMUIActivity {
         return new DefaultRootView(this, fragmentContainerId);
     }
 
-    public int getContextViewId() {
-        return CONTAINER_ID;
-    }
-
     public QMUIFragment getCurrentFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(CONTAINER_ID);
         return fragment instanceof QMUIFragment ? (QMUIFragment) fragment : null;

@@ -21,10 +21,6 @@ public class UMImage {
         this.url = url;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -54,8 +54,4 @@ public class UMMin {
     public String getPath() {
         return path;
     }
-
-    public String getUserName() {
-        return userName;
-    }
 }

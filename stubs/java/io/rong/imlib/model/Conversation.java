@@ -8,38 +8,23 @@ package io.rong.imlib.model;
 public class Conversation {
 
     public enum ConversationType {
-        NONE(0, "none"),
-        PRIVATE(1, "private"),
-        DISCUSSION(2, "discussion"),
-        GROUP(3, "group"),
-        CHATROOM(4, "chatroom"),
-        CUSTOMER_SERVICE(5, "customer_service"),
-        SYSTEM(6, "system");
+        NONE("none"),
+        PRIVATE("private"),
+        DISCUSSION("discussion"),
+        GROUP("group"),
+        CHATROOM("chatroom"),
+        CUSTOMER_SERVICE("customer_service"),
+        SYSTEM("system");
 
-        private final int value;
         private final String name;
 
-        ConversationType(int value, String name) {
-            this.value = value;
+        ConversationType(String name) {
             this.name = name;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         /** The lower-case name used in conversation Uris, e.g. "private", "group". */
         public String getName() {
             return name;
-        }
-
-        public static ConversationType setValue(int code) {
-            for (ConversationType t : values()) {
-                if (t.value == code) {
-                    return t;
-                }
-            }
-            return PRIVATE;
         }
     }
 
@@ -50,9 +35,6 @@ public class Conversation {
     private int unreadMessageCount;
     private long receivedTime;
     private long sentTime;
-    private String objectName;
-    private String senderUserId;
-    private int latestMessageId;
     private MessageContent latestMessage;
 
     public Conversation() {
@@ -70,24 +52,12 @@ public class Conversation {
         return conversationType;
     }
 
-    public void setConversationType(ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public String getConversationTitle() {
         return conversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        this.conversationTitle = conversationTitle;
     }
 
     public boolean isTop() {
@@ -121,30 +91,6 @@ public class Conversation {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
     }
 
     public MessageContent getLatestMessage() {

@@ -7,7 +7,7 @@ import io.rong.common.ParcelUtils;
 
 /**
  * Stand-in for RongCloud push's notification (io.rong.push.notification.PushNotificationMessage): what a push
- * notification says (target id, conversation type, title, content, data) and where it came from.
+ * notification says (target id, conversation type, title) and where it came from.
  */
 public class PushNotificationMessage implements Parcelable {
     public enum PushSourceType {
@@ -17,10 +17,6 @@ public class PushNotificationMessage implements Parcelable {
     private String targetId;
     private String conversationType;
     private String pushTitle;
-    private String pushContent;
-    private String pushData;
-    private String objectName;
-    private String senderId;
     private PushSourceType sourceType = PushSourceType.UNKNOWN;
 
     public PushNotificationMessage() {
@@ -30,10 +26,6 @@ public class PushNotificationMessage implements Parcelable {
         targetId = ParcelUtils.readFromParcel(in);
         conversationType = ParcelUtils.readFromParcel(in);
         pushTitle = ParcelUtils.readFromParcel(in);
-        pushContent = ParcelUtils.readFromParcel(in);
-        pushData = ParcelUtils.readFromParcel(in);
-        objectName = ParcelUtils.readFromParcel(in);
-        senderId = ParcelUtils.readFromParcel(in);
         String source = ParcelUtils.readFromParcel(in);
         sourceType = source == null ? PushSourceType.UNKNOWN : PushSourceType.valueOf(source);
     }
@@ -63,38 +55,6 @@ public class PushNotificationMessage implements Parcelable {
         this.pushTitle = pushTitle;
     }
 
-    public String getPushContent() {
-        return pushContent;
-    }
-
-    public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
-    }
-
-    public String getPushData() {
-        return pushData;
-    }
-
-    public void setPushData(String pushData) {
-        this.pushData = pushData;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
-    public String getSenderId() {
-        return senderId;
-    }
-
-    public void setSenderId(String senderId) {
-        this.senderId = senderId;
-    }
-
     public PushSourceType getSourceType() {
         return sourceType;
     }
@@ -108,10 +68,6 @@ public class PushNotificationMessage implements Parcelable {
         ParcelUtils.writeToParcel(dest, targetId);
         ParcelUtils.writeToParcel(dest, conversationType);
         ParcelUtils.writeToParcel(dest, pushTitle);
-        ParcelUtils.writeToParcel(dest, pushContent);
-        ParcelUtils.writeToParcel(dest, pushData);
-        ParcelUtils.writeToParcel(dest, objectName);
-        ParcelUtils.writeToParcel(dest, senderId);
         ParcelUtils.writeToParcel(dest, sourceType == null ? null : sourceType.name());
     }
 
