@@ -73,7 +73,6 @@ public class StubServer {
     private final Map<String, Set<String>> clickedWindows = new HashMap<>();
     private final JsonArray groups = new JsonArray();
     private final Set<String> uploadTokens = new HashSet<>();
-    private final Map<String, String> payOrders = new HashMap<>();       // orderNo -> prepayid
     private int nextId = 100000;
 
     private StubServer(int port) throws IOException {
@@ -102,11 +101,6 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static void main(String[] args) {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.url());
     }
 
     /** http://127.0.0.1:PORT; the app takes it through the system property "patient.server". */
@@ -1007,7 +1001,6 @@ public class StubServer {
         o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         o.addProperty("sign", sha256("partnerid=" + s(o, "partnerid") + "&prepayid=" + s(o, "prepayid")
                 + "&noncestr=" + s(o, "noncestr") + "&timestamp=" + s(o, "timestamp")));
-        payOrders.put(c.str("orderNo"), s(o, "prepayid"));
         return o;
     }
 
