@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.drariren.patient.MainActivity;
 import com.drariren.patient.R;
-import com.drariren.patient.dialog.AgreementDialog;
+import com.drariren.patient.dialog.RegisterDialog;
 import com.drariren.patient.manager.AppPreferenceManager;
 import com.lib.other.UserUtil;
 import com.lib.utils.SPManager;
@@ -34,8 +34,12 @@ public class LauncherActivity extends Activity {
         if (SPManager.sGetBoolean("SP_APP_AGREE", false)) {
             goHome();
         } else {
-                AgreementDialog.Builder builder = new AgreementDialog.Builder(LauncherActivity.this);
-                builder.setOnDialogClickListener(new AgreementDialog.OnDialogClickListener() {
+                RegisterDialog.Builder builder = new RegisterDialog.Builder(LauncherActivity.this);
+                builder.setOnDialogClickListener(new RegisterDialog.OnDialogClickListener() {
+                    @Override
+                    public void onContentClick() {
+                    }
+
                     @Override
                     public void onLeftClick() {
                         System.exit(0);
@@ -57,7 +61,7 @@ public class LauncherActivity extends Activity {
 
     }
 
-    private AgreementDialog dialog;
+    private RegisterDialog dialog;
 
     private void goHome() {
         // The hospital name is reset from resources on every launch.

@@ -31,7 +31,6 @@ import com.drariren.patient.im.message.SurveySendMessage;
 import com.drariren.patient.im.message.TransferClinicMessage;
 import com.drariren.patient.im.message.TripartiteSendMessage;
 import com.drariren.patient.im.message.UnifyReportMessage;
-import com.drariren.patient.im.model.ConversationRecord;
 import com.drariren.patient.im.provider.ApplyDrugMessageProvider;
 import com.drariren.patient.im.provider.AppraiseMessageProvider;
 import com.drariren.patient.im.provider.ArticleMessageProvider;
@@ -89,8 +88,6 @@ public class IMManager {
 
     private Context context;
     private DbManager dbManager;
-    // The conversation on screen (set in onResume of the chat page, cleared in its onDestroy).
-    private ConversationRecord lastConversationRecord;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static IMManager getInstance() {
@@ -339,23 +336,12 @@ public class IMManager {
     }
 
     /**
-     * 记录当前显示的会话
+     * The chat pages report the conversation they show (onResume) and leave (onDestroy); nothing here reads it.
      */
     public void setLastConversationRecord(String targetId, Conversation.ConversationType conversationType) {
-        ConversationRecord record = new ConversationRecord();
-        record.targetId = targetId;
-        record.conversationType = conversationType;
-        lastConversationRecord = record;
     }
 
-    /**
-     * 清除会话记录（只清除与 targetId 相同的记录）
-     */
     public void clearConversationRecord(String targetId) {
-        if (lastConversationRecord != null && lastConversationRecord.targetId != null
-                && lastConversationRecord.targetId.equals(targetId)) {
-            lastConversationRecord = null;
-        }
     }
 
     public DbManager getDbManager() {

@@ -391,9 +391,6 @@ public class OperaManager {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ivPic.setImageBitmap(resource);
-                // laid out again for the image: before it came the picture had no height
-                v.measure(measuredWidth, measuredHeight);
-                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
                 // Captured only after the image is set, so the saved picture includes it.
                 Bitmap bitmap = CommonUtil.createBitmapFromView(v);
                 save(activity,bitmap);

@@ -17,18 +17,4 @@ public class CircleArticleBean {
     public List<TopicBean> getList() {
         return list;
     }
-
-    public static class PaginatorBean {
-
-        private boolean hasNextPage;
-        private int total;
-
-        public boolean isHasNextPage() {
-            return hasNextPage;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-    }
 }

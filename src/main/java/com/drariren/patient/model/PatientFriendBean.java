@@ -18,15 +18,6 @@ public class PatientFriendBean {
         return paginator;
     }
 
-    public static class PaginatorBean {
-
-        private boolean hasNextPage;
-
-        public boolean isHasNextPage() {
-            return hasNextPage;
-        }
-    }
-
     public static class PatientFriendItem {
 
         private String avatar;

@@ -18,20 +18,6 @@ public class RoomEvaluteBean {
         return list;
     }
 
-    public static class PaginatorBean {
-
-        private boolean hasNextPage;
-        private int total;
-
-        public boolean isHasNextPage() {
-            return hasNextPage;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-    }
-
     public static class ListBean {
 
         private String username;

@@ -112,57 +112,6 @@ public class ServiceModuleBean {
         }
     }
 
-    public static class AddModuleListBean {
-
-        private int id;
-        private String moduleName;
-        private int jumpType;
-        private String jumpUrl;
-        private String moduleIcon;
-        private String serverIcon;
-        private int moduleLocation;
-        private int moduleSource;
-        private int moduleType;
-        private boolean isOpen;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getModuleName() {
-            return moduleName;
-        }
-
-        public int getJumpType() {
-            return jumpType;
-        }
-
-        public String getJumpUrl() {
-            return jumpUrl;
-        }
-
-        public String getModuleIcon() {
-            return moduleIcon;
-        }
-
-        public String getServerIcon() {
-            return serverIcon;
-        }
-
-        public int getModuleLocation() {
-            return moduleLocation;
-        }
-
-        public int getModuleSource() {
-            return moduleSource;
-        }
-
-        public int getModuleType() {
-            return moduleType;
-        }
-
-        public boolean isIsOpen() {
-            return isOpen;
-        }
+    public static class AddModuleListBean extends ShowModuleListBean {
     }
 }

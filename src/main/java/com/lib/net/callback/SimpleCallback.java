@@ -17,7 +17,6 @@ public class SimpleCallback<T> implements Request<T> {
 
     private IProgress mIProgress;
     private IErrorHandler mIErrorHandler;
-    private volatile boolean isCancelled;
 
     @Override
     public void setIProgress(IProgress IProgress) {
@@ -31,7 +30,7 @@ public class SimpleCallback<T> implements Request<T> {
 
     @Override
     public void mark(boolean isCancelled) {
-        this.isCancelled = isCancelled;
+
     }
 
     @Override

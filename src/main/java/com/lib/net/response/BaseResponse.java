@@ -19,16 +19,4 @@ public class BaseResponse {
 
     @Data
     private Object data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Object getData() {
-        return data;
-    }
 }

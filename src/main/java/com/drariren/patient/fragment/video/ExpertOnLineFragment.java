@@ -2,9 +2,7 @@ package com.drariren.patient.fragment.video;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.drariren.patient.R;
 import com.drariren.patient.adaptor.ExpertOnlineAdapter;
