@@ -1,6 +1,5 @@
 package com.mob.pushsdk;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,8 +9,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for MobTech MobPush (push SDK, not served by a registry). No push server is reached: the
- * registration id is generated once and kept in memory, and messages reach the added receivers only when
- * handed in through receive(...), as the push channel would deliver them.
+ * registration id is generated once and kept in memory; the added receivers are kept, and no message reaches
+ * them, as no push channel reaches this machine.
  */
 public class MobPush {
     private static final List<MobPushReceiver> receivers = new ArrayList<>();
@@ -33,27 +32,5 @@ public class MobPush {
             registrationId = UUID.randomUUID().toString().replace("-", "");
         }
         return registrationId;
-    }
-
-    /** Delivers a custom message to the receivers. */
-    public static void receive(Context context, MobPushCustomMessage message) {
-        for (MobPushReceiver receiver : snapshot()) {
-            receiver.onCustomMessageReceive(context, message);
-        }
-    }
-
-    /** Delivers a notification to the receivers; opened = the user tapped it. */
-    public static void receive(Context context, MobPushNotifyMessage message, boolean opened) {
-        for (MobPushReceiver receiver : snapshot()) {
-            if (opened) {
-                receiver.onNotifyMessageOpenedReceive(context, message);
-            } else {
-                receiver.onNotifyMessageReceive(context, message);
-            }
-        }
-    }
-
-    private static synchronized List<MobPushReceiver> snapshot() {
-        return new ArrayList<>(receivers);
     }
 }

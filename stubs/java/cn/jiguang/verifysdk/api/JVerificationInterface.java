@@ -11,13 +11,10 @@ import java.util.UUID;
 /**
  * Stand-in for JiGuang JVerification (one-tap sign-in SDK, not served by a registry). Verification is available over the
  * mobile network only; loginAuth answers (on the main thread) code 6000 with a login token
- * "jv-" + a random UUID, which the stand-in backend accepts for loginType 2. The UI config and the settings
- * are kept; no authorization page is drawn.
+ * "jv-" + a random UUID, which the stand-in backend accepts for loginType 2. No authorization page is
+ * drawn, so the UI config and the settings are not used.
  */
 public class JVerificationInterface {
-    private static JVerifyUIConfig uiConfig;
-    private static LoginSettings loginSettings;
-
     /**
      * One-tap sign-in goes through the operator's mobile network, so it is available only while that network is the
      * active one.
@@ -29,7 +26,6 @@ public class JVerificationInterface {
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
-        uiConfig = config;
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
@@ -37,7 +33,6 @@ public class JVerificationInterface {
     }
 
     public static void loginAuth(Context context, LoginSettings settings, VerifyListener listener) {
-        loginSettings = settings;
         String token = "jv-" + UUID.randomUUID();
         new Handler(Looper.getMainLooper()).post(() -> listener.onResult(6000, token, "CM"));
     }

@@ -2,36 +2,13 @@ package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for JiGuang JVerification (one-tap sign-in SDK, not served by a registry): the look of the
- * authorization page. The stand-in draws no page, so of what the builder is given it keeps only the custom
- * views with their click callbacks; the other settings are taken and dropped.
+ * authorization page. The stand-in draws no page, so what the builder is given is taken and dropped.
  */
 public class JVerifyUIConfig {
-    private final List<CustomView> customViews;
-
-    private JVerifyUIConfig(Builder builder) {
-        customViews = Collections.unmodifiableList(new ArrayList<>(builder.customViews));
-    }
-
-    static class CustomView {
-        final View view;
-        final boolean finishFlag;
-        final JVerifyUIClickCallback callback;
-
-        CustomView(View view, boolean finishFlag, JVerifyUIClickCallback callback) {
-            this.view = view;
-            this.finishFlag = finishFlag;
-            this.callback = callback;
-        }
-    }
 
     public static class Builder {
-        private final List<CustomView> customViews = new ArrayList<>();
 
         public Builder setNavColor(int value) {
             return this;
@@ -218,12 +195,11 @@ public class JVerifyUIConfig {
         }
 
         public Builder addCustomView(View view, boolean finishFlag, JVerifyUIClickCallback callback) {
-            customViews.add(new CustomView(view, finishFlag, callback));
             return this;
         }
 
         public JVerifyUIConfig build() {
-            return new JVerifyUIConfig(this);
+            return new JVerifyUIConfig();
         }
     }
 }

@@ -2,22 +2,16 @@ package cn.jiguang.verifysdk.api;
 
 /**
  * Stand-in for JiGuang JVerification (one-tap sign-in SDK, not served by a registry): 
- * settings of loginAuth, kept as given.
+ * settings of loginAuth's authorization page, which the stand-in does not draw; taken and dropped.
  */
 public class LoginSettings {
-    private boolean autoFinish = true;
-    private int timeout;
-    private AuthPageEventListener authPageEventListener;
 
     public void setAutoFinish(boolean autoFinish) {
-        this.autoFinish = autoFinish;
     }
 
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 
     public void setAuthPageEventListener(AuthPageEventListener listener) {
-        this.authPageEventListener = listener;
     }
 }

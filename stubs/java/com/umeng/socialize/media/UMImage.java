@@ -8,16 +8,13 @@ import android.graphics.Bitmap;
  * bitmap or as a URL.
  */
 public class UMImage {
-    private final Bitmap bitmap;
     private final String url;
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
         this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.bitmap = null;
         this.url = url;
     }
 
