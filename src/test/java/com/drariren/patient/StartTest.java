@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ public class StartTest extends AppTestBase {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_tv_content).performClick();     // reading the text is no consent
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
         dialog.findViewById(R.id.dialog_btn_positive).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(),

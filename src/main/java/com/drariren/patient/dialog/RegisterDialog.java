@@ -110,7 +110,7 @@ public class RegisterDialog extends Dialog {
                 tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onRightClick();
+                        listener.onContentClick();
                     }
                 });
             }
