@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.drariren.patient.ClinicTest.click;
 import static com.drariren.patient.ClinicTest.layout;
 import static com.drariren.patient.ClinicTest.nextStarted;
 import static com.drariren.patient.ClinicTest.nextWebUrl;

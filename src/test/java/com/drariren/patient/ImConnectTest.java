@@ -19,9 +19,7 @@ import com.lib.other.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.LocalImService;

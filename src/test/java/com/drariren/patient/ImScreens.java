@@ -4,18 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 /** Helpers for the IM-side screen tests (friends, chat lists, pictures, push): clicks past the double-click guard, list rows. */
 public abstract class ImScreens extends AppTestBase {
 
-    static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
 
     static View row(RecyclerView list, int position) {
         layout(list);

@@ -12,9 +12,7 @@ import com.drariren.patient.activity.ConversationActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -35,11 +33,6 @@ public abstract class ImTestBase extends AppTestBase {
         idle();
     }
 
-    static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
 
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -22,10 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -126,11 +124,6 @@ public class LoginTest extends AppTestBase {
         assertTrue(next != null);
     }
 
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
 
     private static void sleep(long millis) {
         try {

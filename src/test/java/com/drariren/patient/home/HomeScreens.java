@@ -20,7 +20,6 @@ import com.lib.config.UrlConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -86,11 +85,6 @@ abstract class HomeScreens extends AppTestBase {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
     }
 
-    static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
 
     static View row(View list, int position) {
         layout(list);
