@@ -14,6 +14,8 @@ import com.drariren.server.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lib.config.UrlConfig;
+import com.lib.net.HttpTask;
+import com.lib.net.NetworkClient;
 import com.lib.other.UserUtil;
 import com.lib.utils.SPManager;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -67,9 +70,13 @@ public abstract class AppTestBase {
         server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
     }
 
-    /** A new application starts for each test: singletons of the last one go, as they would with its process. */
+    /**
+     * A new application starts for each test: singletons of the last one go, as they would with its process, and so
+     * do the calls it still has on the way, whose answers would otherwise reach the next test's main looper.
+     */
     @After
     public void resetSingletons() throws Exception {
+        appClient().dispatcher().cancelAll();
         Object[][] fields = {{UserUtil.class, "sInstance"}, {AppPreferenceManager.class, "sQDPreferenceManager"},
                 {OperaManager.class, "instance"}, {LocationManager.class, "uniqueInstance"},
                 {EventBus.class, "defaultInstance"}};
@@ -94,6 +101,24 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's calls have all been answered and the answers handled on the main looper. */
+    protected static void waitForAnswers() {
+        waitUntil(() -> appClient().dispatcher().runningCallsCount() + appClient().dispatcher().queuedCallsCount() == 0);
+    }
+
+    /** The OkHttp client behind HttpTask, through which the app makes all its backend calls. */
+    private static OkHttpClient appClient() {
+        try {
+            Method task = HttpTask.class.getDeclaredMethod("getClient");
+            Field client = NetworkClient.class.getDeclaredField("mClient");
+            task.setAccessible(true);
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(task.invoke(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {

@@ -51,11 +51,15 @@ public class ClinicTest extends AppTestBase {
         return HolderActivity.of(RuntimeEnvironment.getApplication(), cls, args);
     }
 
+    /**
+     * Runs what is due on the main looper, then lays the window out at 1080x1920. Nothing runs between the pass and
+     * the caller's next step, so the window's own pass at its real size cannot replace it.
+     */
     static void layout(View root) {
+        idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        idle();
     }
 
 
@@ -88,6 +92,7 @@ public class ClinicTest extends AppTestBase {
         // The reviews load page after page as their end comes into view (21 in the seed: 3 pages), then stop.
         waitUntil(() -> adapter(reviews).getData().size() == 21);
         assertTrue(server.lastBody("/api/core/room/findRoomEvaluate").contains("\"pageNum\":3"));
+        waitForAnswers(); // the header, the doctors and the cards come in answers of their own
         layout(root);
         String shown = texts(activity);
         assertTrue(shown, shown.contains("陈建国心血管诊室") && shown.contains("心血管疾病线上诊室")
@@ -149,6 +154,7 @@ public class ClinicTest extends AppTestBase {
 
         // A doctor row's consult button offers the open services plus 预约, in that order.
         RecyclerView team = activity.findViewById(R.id.rv_doctor_list);
+        waitUntil(() -> team.getAdapter() != null && team.getAdapter().getItemCount() > 0);
         click(row(root, team, 0, R.id.btn_conult));
         Dialog provide = ShadowDialog.getLatestDialog();
         RecyclerView services = provide.findViewById(R.id.rv);

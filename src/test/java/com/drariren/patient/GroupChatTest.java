@@ -72,6 +72,8 @@ public class GroupChatTest extends ImTestBase {
         assertEquals("/conversation/group", started[0].getData().getPath());
         ConversationGroupActivity group = Robolectric.buildActivity(ConversationGroupActivity.class, started[0]).setup().get();
         waitUntil(() -> group.findViewById(R.id.rc_send_toggle) != null);
+        // The group's info answers with the consultation's countdown.
+        waitUntil(() -> group.findViewById(R.id.cl_topCd).getVisibility() == View.VISIBLE);
         String groupId = started[0].getData().getQueryParameter("targetId");
         LocalImService.deliver("2001", Conversation.ConversationType.GROUP, groupId, TextMessage.obtain("大家好，我是陈医生"));
         ((EditText) group.findViewById(R.id.rc_edit_text)).setText("医生好");

@@ -14,6 +14,7 @@ import com.drariren.patient.fragment.WebExplorerFragment;
 import com.lib.config.WebUrlConfig;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,12 @@ public class HospitalTest extends AppTestBase {
     private static View row(View root, RecyclerView list, int position) {
         layout(root);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets the clock run a little for the layout's animations; true once it is back in its idle state. */
+    private static boolean idleFinished(SmartRefreshLayout refresh) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return refresh.getState() == RefreshState.None;
     }
 
     @Test
@@ -94,13 +101,14 @@ public class HospitalTest extends AppTestBase {
         assertTrue(refresh.autoRefresh());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(() -> name.getText().toString().equals("市第一人民医院"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The doctors' answer ends the refresh; the layout takes no load-more before it stands idle again.
+        waitUntil(() -> idleFinished(refresh));
         assertEquals(3, doctors.getAdapter().getItemCount());
         // Pulling up asks for page 2; the empty page leaves the 3 doctors.
         assertTrue(refresh.autoLoadMore());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(() -> server.lastBody("/api/doctor/doctorInfo/pageChannelDoctorList").contains("\"pageNum\":2"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil(() -> idleFinished(refresh));
         assertEquals(3, doctors.getAdapter().getItemCount());
     }
 

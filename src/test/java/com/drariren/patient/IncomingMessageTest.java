@@ -58,10 +58,12 @@ public class IncomingMessageTest extends ImScreens {
         CustomNotificationMessage notice = CustomNotificationMessage.obtain("您有新的问诊");
         notice.setExtra("{\"isNew\":true}");
         LocalImService.deliver("2002", Conversation.ConversationType.PRIVATE, null, notice);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        click(dialog.findViewById(R.id.iv_go_to_look));
+        // The update offer of the version check may come before or after it.
+        Dialog[] dialog = new Dialog[1];
+        waitUntil(() -> (dialog[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.iv_go_to_look) != null).findFirst().orElse(null)) != null);
+        assertTrue(dialog[0].isShowing());
+        click(dialog[0].findViewById(R.id.iv_go_to_look));
         Uri chat = shadowOf(main).getNextStartedActivity().getData();
         assertEquals("/conversation/private", chat.getPath());
         assertEquals("2002", chat.getQueryParameter("targetId"));

@@ -72,7 +72,7 @@ public class ExpertListTest extends HomeScreens {
         return ((RFamousDoctorBean.DoctorListBean) adapter(list).getData().get(position)).getName();
     }
 
-    /** Taps filter column, then the item at position in the popup's list once it has loaded. */
+    /** Taps filter column, then the item at position in the popup's list once it has loaded; waits for the doctors. */
     private static void choose(View conditions, int column, int listId, int position) {
         click(row(conditions, column));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -83,5 +83,6 @@ public class ExpertListTest extends HomeScreens {
         });
         click(row(popup.findViewById(listId), position));
         pump(200);
+        waitForAnswers();
     }
 }

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +36,7 @@ abstract class HomeScreens extends AppTestBase {
         return startMain("13800000001");
     }
 
-    /** Logs in, grants location, opens MainActivity as the login screens do and waits for the home tab's lists. */
+    /** Logs in, grants location, opens MainActivity as the login screens do, waits for the home tab's lists and IM. */
     static MainActivity startMain(String mobile) {
         login(mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -41,7 +44,8 @@ abstract class HomeScreens extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
         waitUntil(() -> adapter(home.findViewById(com.drariren.patient.R.id.rv_expertList)).getData().size() > 0
-                && server.lastBody(UrlConfig.DOCTORLIST) != null);
+                && server.lastBody(UrlConfig.DOCTORLIST) != null && RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         pump(500);
         return main;
     }

@@ -37,6 +37,10 @@ public class HomeTabTest extends HomeScreens {
         post(UrlConfig.RECORD_ADD, "{\"targetRcId\":\"2001\"}", login("13800000003").getToken());
         MainActivity main = startMain("13800000003");
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        // The hospital card, the banner with the grids, and my doctors each come in an answer of their own.
+        waitUntil(() -> ((ViewGroup) home.findViewById(R.id.viewMap)).getChildCount() > 0
+                && adapter(home.findViewById(R.id.rv_dept)).getItemCount() > 1
+                && rows(home.findViewById(R.id.rv_msg2)).contains("陈建国"));
 
         click(((ViewGroup) home.findViewById(R.id.viewMap)).getChildAt(0));
         assertEquals("geo:30.2741,120.1551?q=市第一人民医院", next(main).getData().toString());

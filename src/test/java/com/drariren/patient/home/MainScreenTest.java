@@ -43,22 +43,24 @@ public class MainScreenTest extends HomeScreens {
             names.append(tabs.getTab(i).getText()).append(' ');
         }
         assertEquals("寻医 科普 分享 我的", names.toString().trim());
-        assertTrue(server.lastBody(UrlConfig.USER_FIND) != null);
+        waitUntil(() -> server.lastBody(UrlConfig.USER_FIND) != null);
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).findFirst().get();
         assertTrue(update.isShowing() && texts(update.getWindow().getDecorView()).contains("问诊体验优化"));
         String[] rid = new String[1];
         MobPush.getRegistrationId(id -> rid[0] = id);
-        idle();
+        waitUntil(() -> server.lastBody("/api/base/mob/push/saveRid") != null);
         assertTrue(server.lastBody("/api/base/mob/push/saveRid").contains(rid[0]));
 
         // AMap hands back its one fix: the city shows and the nearby hospitals come again, nearest first.
+        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        waitUntil(() -> texts(home.findViewById(R.id.viewMap)).contains("市第一人民医院"));
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
         fix.setCity("宁波市");
         fix.setLatitude(29.87);
         fix.setLongitude(121.54);
         LocationManager.getInstance(main).onLocationChanged(fix);
-        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
         assertEquals("宁波市", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
         waitUntil(() -> texts(home.findViewById(R.id.viewMap)).contains("中心医院"));
         assertTrue(server.lastBody("/api/base/user/nearbyHospital").contains("29.87"));

@@ -28,6 +28,7 @@ public class ServiceManageTest extends HomeScreens {
     public void dragAModuleInAndBackSavesTheOrderAndReloadsTheHomeGrid() throws Exception {
         MainActivity main = startMain("13800000002");
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
         click(row(home.findViewById(R.id.rv_service), 4));
         Intent intent = next(main);
         assertEquals(ServiceManageFragment.class.getName(), fragmentOf(intent));
@@ -43,9 +44,10 @@ public class ServiceManageTest extends HomeScreens {
         // Drag 健康档案 (below the divider) onto 检验预约's place: they change groups.
         RecyclerView.ViewHolder from = modules.findViewHolderForAdapterPosition(5), to = modules.findViewHolderForAdapterPosition(3);
         callback(modules).onMoved(modules, from, 5, to, 3, 0, 0);
+        // Back saves the order; the page closes once the backend has answered.
         click(manage.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
-        assertTrue(manage.isFinishing());
         waitUntil(() -> server.lastBody(UrlConfig.MODULE_CUSTOM) != null);
+        waitUntil(manage::isFinishing);
         String saved = server.lastBody(UrlConfig.MODULE_CUSTOM);
         assertTrue(saved, saved.matches(".*moduleId\":1,.*sort\":0.*moduleId\":2,.*sort\":1.*moduleId\":3,.*sort\":2.*moduleId\":5,.*sort\":3.*"));
         waitUntil(() -> rows(home.findViewById(R.id.rv_service)).equals("预约挂号\n看病拿药\n健康圈\n健康档案\n更多\n"));
