@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.rong.imlib.LocalImService;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -105,7 +106,8 @@ public abstract class AppTestBase {
 
     /** Waits until the app's calls have all been answered and the answers handled on the main looper. */
     protected static void waitForAnswers() {
-        waitUntil(() -> appClient().dispatcher().runningCallsCount() + appClient().dispatcher().queuedCallsCount() == 0);
+        Dispatcher calls = appClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /** The OkHttp client behind HttpTask, through which the app makes all its backend calls. */
