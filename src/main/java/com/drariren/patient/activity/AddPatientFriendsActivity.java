@@ -224,13 +224,12 @@ public class AddPatientFriendsActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh does nothing while isGranted is false.
-        if (!isGranted) {
-            return;
-        }
+        // The address-book matches are reloaded only while isGranted is true.
         // Reloads the address-book matches first, then the applications. initData also restarts
         // the spinner timeout.
-        initContractData();//初始化通讯列表数据
+        if (isGranted) {
+            initContractData();//初始化通讯列表数据
+        }
         initData();//初始化申请列表数据
     }
 
@@ -336,10 +335,9 @@ public class AddPatientFriendsActivity extends BaseActivity implements SwipeRefr
                         // A null body or "[]" means no such user.
                         if (result != null && !result.equals("[]")) {
                             AddPatientFriendBean applyList = JsonUtils.deserialize(result, AddPatientFriendBean.class);
-                            // The lists are hidden as soon as a non-empty body arrives, before the
-                            // parsed result is checked.
-                            switchHostVisible(false);
+                            // The lists are hidden only when the body parses into a user.
                             if (applyList != null) {
+                                switchHostVisible(false);
                                 initPopWindow(ll_popAsParent, applyList);
                             } else {
                                 ToastUtils.showToast("没有搜索到该用户");
