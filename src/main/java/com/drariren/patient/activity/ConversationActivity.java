@@ -167,7 +167,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
         rlTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isAssistant) {
+                if (!isAssistant && mPopWindow != null) {
                     mPopWindow.showPopupWindow(layoutHead);
                     ivTitleArrow.setBackgroundResource(R.drawable.ic_title_top);
                 }
@@ -188,7 +188,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                         consultid = object.getString("consultId");
                         Logger.e("Conversation监听OnNotificationExtra cid " + consultid);
                     } else {
-                        if (!consultId.equals("-1")) {
+                        if (consultId != null && !consultId.equals("-1")) {
                             consultid = consultId;
                         }
                     }
@@ -219,7 +219,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                         } else {
                             // 页面不可见时，待回到页面后再弹出评价
                             need_evalute = true;
-                            evalute_consultId = consultId;
+                            evalute_consultId = consultid;
                         }
                         // finishConsultView touches views, so it runs on the UI thread.
                         runOnUiThread(new Runnable() {
@@ -390,7 +390,9 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                                     } else {
                                         annouceView.setVisibility(View.VISIBLE);
                                         annouceView.setAvatar(imInfoBean.getDoctorInfo().getAvatar());
-                                        setTime(expireTime);
+                                        if (timer == null) {
+                                            setTime(expireTime);
+                                        }
                                     }
                                 }
                             } else {
@@ -428,6 +430,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                             // setExtension, so they must be collected before setExtension runs
                             // below.
                             List<ImInfoBean.ButtonsBean.BottomButtonBean> bottomButton = imInfoBean.getButtons().getBottomButton();
+                            buttonLi.clear();
                             if (DataUtil.idNotNull(bottomButton)) {
                                 for (ImInfoBean.ButtonsBean.BottomButtonBean buttonsBean : bottomButton) {
                                     buttonLi.add(buttonsBean.getButtonElement().getButtonId());
@@ -544,6 +547,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                     if (timer != null) {
                         timer.cancel();
                     }
+                    timer = null;
 
                     finishConsultView();
                 }
@@ -664,6 +668,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
         // Shows an evaluation deferred by the notification listener, once the consultation is
         // closed and a consult id was saved.
         if (type.equals("2") && need_evalute) {
+            need_evalute = false;
             if (!TextUtils.isEmpty(evalute_consultId)) {
                 evaluateDialog(evalute_consultId);
             }
