@@ -277,6 +277,7 @@ public class ConversationGroupActivity extends BaseActivity {
                             }
 
                             //底部按钮
+                            buttonLi.clear();
                             List<ImGroupInfoBean.ButtonsBean.BottomButtonBean> bottomButtonList = result.getButtons().getBottomButton();
                             if (DataUtil.idNotNull(bottomButtonList)) {
                                 for (ImGroupInfoBean.ButtonsBean.BottomButtonBean bottomButtonBean : bottomButtonList) {
@@ -333,7 +334,7 @@ public class ConversationGroupActivity extends BaseActivity {
                         String temp_consult_id = jsonObject.getString("consultId");
                         mConsult_id = temp_consult_id;
                     } else {
-                        if (!consultId.equals("-1")) {
+                        if (consultId != null && !consultId.equals("-1")) {
                             mConsult_id = consultId;
                         }
                     }
@@ -351,7 +352,7 @@ public class ConversationGroupActivity extends BaseActivity {
                                 }
                             } else {
                                 need_evalute = true;
-                                evalute_consultId = consultId;
+                                evalute_consultId = mConsult_id;
                             }
                         }
                         // Views may only be changed on the main thread, so ending the consultation
@@ -560,6 +561,7 @@ public class ConversationGroupActivity extends BaseActivity {
      * 画群头像
      */
     private void initGroupDecor() {
+        fl_mulAvatar.removeAllViews();
         if (DataUtil.idNotNull(mAvatarList)) {
             for (int i = 0; i < mAvatarList.size(); i++) {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -712,6 +714,17 @@ public class ConversationGroupActivity extends BaseActivity {
             }
         });
         dialog.show(getSupportFragmentManager(), "share11");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (need_evalute) {
+            need_evalute = false;
+            if (SPManager.sGetBoolean("SP_CONSULTID_PATIENT")) {
+                evaluateDialog(evalute_consultId);
+            }
+        }
     }
 
     @Override
