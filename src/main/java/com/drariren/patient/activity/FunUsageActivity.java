@@ -132,9 +132,11 @@ public class FunUsageActivity extends BaseActivity implements SwipeRefreshLayout
             }
         });
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(FunUsageActivity.this, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.color.app_color_line));
-        rlv_funUsage.addItemDecoration(itemDecoration);
+        if (rlv_funUsage.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(FunUsageActivity.this, DividerItemDecoration.VERTICAL);
+            itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.color.app_color_line));
+            rlv_funUsage.addItemDecoration(itemDecoration);
+        }
 
 
         // The spinner hides 3 seconds after each request starts, whether or not a response has
