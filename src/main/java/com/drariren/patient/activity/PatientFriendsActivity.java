@@ -137,11 +137,13 @@ public class PatientFriendsActivity extends BaseActivity implements SwipeRefresh
                                     }
                                 } else {
                                     //无数据时展示无数据ui
+                                    mAdapter.replaceAll(new ArrayList<PatientFriendBean.PatientFriendItem>());
                                     ll_noData.setVisibility(View.VISIBLE);
                                     mRefreshLayout.setBackground(ContextCompat.getDrawable(PatientFriendsActivity.this, R.color.app_background_default));
                                 }
                             } else {
                                 // An empty later page leaves the list and isHasMore unchanged.
+                                mAdapter.setFooterVisible(View.GONE);
                                 if (DataUtil.idNotNull(friendBean.getList())) {
                                     mAdapter.addAll(friendBean.getList());
                                     if (friendBean.getPaginator() != null && !friendBean.getPaginator().isHasNextPage()) {
@@ -157,6 +159,10 @@ public class PatientFriendsActivity extends BaseActivity implements SwipeRefresh
                     public void onError(com.lib.net.error.Error error, Map<String, String> map) {
                         super.onError(error, map);
                         ToastUtils.showToast(error.getMessage());
+                        if (page > 1) {
+                            page--;
+                            mAdapter.setFooterVisible(View.GONE);
+                        }
                     }
                 });
     }
@@ -222,6 +228,8 @@ public class PatientFriendsActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         page = 1;
+        isHasMore = true;
+        ll_endNoData.setVisibility(View.GONE);
         mHandler.sendEmptyMessageDelayed(REFRESH_LOADING_TIMEOUT, 3000);
         initData();
     }
