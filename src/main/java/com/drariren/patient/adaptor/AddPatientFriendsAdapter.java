@@ -56,9 +56,13 @@ public class AddPatientFriendsAdapter extends BaseQuickAdapter<AddPatientFriendB
     protected void convert(BaseViewHolder holder, AddPatientFriendBean addPatientFriendBean) {
         if (!TextUtils.isEmpty(addPatientFriendBean.getNickname())) {//设置用户名
             holder.setText(R.id.tv_applyName, addPatientFriendBean.getNickname());
+        } else {
+            holder.setText(R.id.tv_applyName, "");
         }
         if (!TextUtils.isEmpty(addPatientFriendBean.getAvatar())) {//设置头像
             ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.qmiv_applyHeader), addPatientFriendBean.getAvatar());
+        } else {
+            ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.qmiv_applyHeader), null, R.drawable.im_ph_avatar);
         }
         //通过或者已添加
         TextView applyStatus = holder.getView(R.id.tv_applyCstatus);
