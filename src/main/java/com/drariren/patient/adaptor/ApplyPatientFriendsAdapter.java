@@ -61,9 +61,13 @@ public class ApplyPatientFriendsAdapter extends BaseQuickAdapter<ApplyFriendBean
     protected void convert(BaseViewHolder holder, ApplyFriendBean applyListBean) {
         if (!TextUtils.isEmpty(applyListBean.getNickname())) {//设置用户名
             holder.setText(R.id.tv_applyName, applyListBean.getNickname());
+        } else {
+            holder.setText(R.id.tv_applyName, "");
         }
         if (!TextUtils.isEmpty(applyListBean.getAvatar())) {//设置头像
             ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.qmiv_applyHeader), applyListBean.getAvatar());
+        } else {
+            ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.qmiv_applyHeader), null, R.drawable.im_ph_avatar);
         }
         //通过或者已添加
         TextView applyStatus = holder.getView(R.id.tv_applyCstatus);
@@ -73,6 +77,9 @@ public class ApplyPatientFriendsAdapter extends BaseQuickAdapter<ApplyFriendBean
         } else if (applyListBean.getStatus() == 1) {
             applyStatus.setSelected(false);
             applyStatus.setText("已添加");
+        } else {
+            applyStatus.setSelected(false);
+            applyStatus.setText("");
         }
         // The listener is rebound on every bind and reads status at click time. Any value other
         // than 0, not just 1, shows the added toast.
