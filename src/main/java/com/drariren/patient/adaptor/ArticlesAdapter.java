@@ -37,10 +37,12 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
     @Override
     protected void convert(BaseViewHolder holder, RFamousDoctorBean.DoctorListBean item) {
         ImageLoader.getInstance().displayImage((ImageView) holder.getView(R.id.iv_r_doctor), item.getAvatar(), R.mipmap.ic_touxiang);
-        // A null field blanks its view. An empty string leaves the view untouched.
+        // A null or empty field blanks its view.
         if (item.getName() != null) {
             if (!item.getName().equals("")) {
                 holder.setText(R.id.tv_r_doctorName, item.getName());
+            } else {
+                holder.setText(R.id.tv_r_doctorName, "");
             }
         } else {
             Log.se("");
@@ -49,6 +51,8 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
         if (item.getTechnicalTitles() != null) {
             if (!item.getTechnicalTitles().equals("")) {
                 holder.setText(R.id.tv_r_doctorDept, item.getTechnicalTitles());
+            } else {
+                holder.setText(R.id.tv_r_doctorDept, "");
             }
         } else {
             holder.setText(R.id.tv_r_doctorDept, "");
@@ -56,6 +60,8 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
         if (item.getDeptName() != null) {
             if (!item.getDeptName().equals("")) {
                 holder.setText(R.id.tv_rc_home, item.getDeptName());
+            } else {
+                holder.setText(R.id.tv_rc_home, "");
             }
         } else {
             holder.setText(R.id.tv_rc_home, "");
@@ -63,6 +69,8 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
         if (item.getHospitalName() != null) {
             if (!item.getHospitalName().equals("")) {
                 holder.setText(R.id.tv_rc_hospitolName, item.getHospitalName());
+            } else {
+                holder.setText(R.id.tv_rc_hospitolName, "");
             }
         } else {
             holder.setText(R.id.tv_rc_hospitolName, "");
@@ -70,6 +78,8 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
         if (item.getSpeciality() != null) {
             if (!item.getSpeciality().equals("")) {
                 holder.setText(R.id.tv_rc_like, "擅长:" + item.getSpeciality());
+            } else {
+                holder.setText(R.id.tv_rc_like, "");
             }
         } else {
             holder.setText(R.id.tv_rc_like, "");
@@ -113,6 +123,10 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
                 lp.setMargins(QMUIDisplayHelper.dp2px(getContext(), 15), 0, 0, 0);
                 ll_fee_s.setLayoutParams(lp);
+            } else {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
+                lp.setMargins(0, 0, 0, 0);
+                ll_fee_s.setLayoutParams(lp);
             }
             // && binds tighter than ||, so this reads: p visible, or both s and c visible.
             if (ll_fee_p.getVisibility() == View.VISIBLE
@@ -121,6 +135,10 @@ public class ArticlesAdapter extends BaseQuickAdapter<RFamousDoctorBean.DoctorLi
                 // no space.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_fee_c.getLayoutParams();
                 lp.setMargins(QMUIDisplayHelper.dp2px(getContext(), 15), 0, 0, 0);
+                ll_fee_c.setLayoutParams(lp);
+            } else {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_fee_c.getLayoutParams();
+                lp.setMargins(0, 0, 0, 0);
                 ll_fee_c.setLayoutParams(lp);
             }
         } else {
