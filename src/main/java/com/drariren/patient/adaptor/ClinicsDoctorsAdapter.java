@@ -40,9 +40,11 @@ public class ClinicsDoctorsAdapter extends BaseQuickAdapter<RelativeHospitalBean
     @Override
     protected void convert(BaseViewHolder helper, RelativeHospitalBean.HospitalDoctorBean item) {
         ImageLoader.getInstance().displayImage((ImageView) helper.getView(R.id.iv_r_doctor), item.getAvatar(), R.mipmap.ic_touxiang);
-        // Name, department and hospital are only written when non-empty.
+        // Name, department and hospital are cleared when empty.
         if (item.getName() != null && !item.getName().equals("")) {
             helper.setText(R.id.tv_r_doctorName, item.getName());
+        } else {
+            helper.setText(R.id.tv_r_doctorName, "");
         }
         if (item.getTechnicalTitles() != null) {
             if (!item.getTechnicalTitles().equals("")) {
@@ -57,9 +59,13 @@ public class ClinicsDoctorsAdapter extends BaseQuickAdapter<RelativeHospitalBean
 
         if (item.getDeptName() != null && !item.getDeptName().equals("")) {
             helper.setText(R.id.tv_rc_home, item.getDeptName());
+        } else {
+            helper.setText(R.id.tv_rc_home, "");
         }
         if (item.getHospitalName() != null && !item.getHospitalName().equals("")) {
             helper.setText(R.id.tv_rc_hospitolName, item.getHospitalName());
+        } else {
+            helper.setText(R.id.tv_rc_hospitolName, "");
         }
         // Null and empty specialities both show the same placeholder.
         if (item.getSpeciality() != null) {
@@ -115,11 +121,19 @@ public class ClinicsDoctorsAdapter extends BaseQuickAdapter<RelativeHospitalBean
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
                 params.setMargins(QMUIDisplayHelper.dp2px(getContext(), 15), 0, 0, 0); // left, top, right, bottom
                 ll_fee_s.setLayoutParams(params);
+            } else {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
+                ll_fee_s.setLayoutParams(params);
             }
 
-            if (ll_fee_p.getVisibility() == View.VISIBLE || ll_fee_s.getVisibility() == View.VISIBLE && ll_fee_c.getVisibility() == View.VISIBLE) {
+            if ((ll_fee_p.getVisibility() == View.VISIBLE || ll_fee_s.getVisibility() == View.VISIBLE) && ll_fee_c.getVisibility() == View.VISIBLE) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_fee_c.getLayoutParams();
                 params.setMargins(QMUIDisplayHelper.dp2px(getContext(), 15), 0, 0, 0); // left, top, right, bottom
+                ll_fee_c.setLayoutParams(params);
+            } else {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_fee_c.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
                 ll_fee_c.setLayoutParams(params);
             }
 
