@@ -61,11 +61,13 @@ public class ClinicsDoctorsAdapter2 extends RecyclerView.Adapter {
 
         //设置姓名
         if (item.getName() != null && !item.getName().equals("")) {
-            // Only reached for a non-empty name. On null or empty the view is left as it was, so a
-            // recycled holder keeps its previous text. The same holds for the department and
+            // Only reached for a non-empty name. On null or empty the view is cleared, so a
+            // recycled holder does not keep its previous text. The same holds for the department and
             // hospital fields below.
             String name = item.getName();
             doctorHolder.tv_r_doctorName.setText(name);
+        } else {
+            doctorHolder.tv_r_doctorName.setText("");
         }
 
         //设置职称
@@ -87,12 +89,16 @@ public class ClinicsDoctorsAdapter2 extends RecyclerView.Adapter {
         if (item.getDeptName() != null && !item.getDeptName().equals("")) {
             String text1 = item.getDeptName();
             doctorHolder.tv_rc_home.setText(text1);
+        } else {
+            doctorHolder.tv_rc_home.setText("");
         }
 
         //设置医院名称
         if (item.getHospitalName() != null && !item.getHospitalName().equals("")) {
             String text2 = item.getHospitalName();
             doctorHolder.tv_rc_hospitolName.setText(text2);
+        } else {
+            doctorHolder.tv_rc_hospitolName.setText("");
         }
 
         //设置擅长内容
@@ -172,6 +178,10 @@ public class ClinicsDoctorsAdapter2 extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
                 layoutParams.setMargins(QMUIDisplayHelper.dp2px(context, 15), 0, 0, 0);
                 ll_fee_s.setLayoutParams(layoutParams);
+            } else {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_fee_s.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, 0);
+                ll_fee_s.setLayoutParams(layoutParams);
             }
 
             // The video row gets 15dp when the image-text row is shown, or when both the phone and
@@ -182,6 +192,10 @@ public class ClinicsDoctorsAdapter2 extends RecyclerView.Adapter {
                 layoutParams.setMargins(QMUIDisplayHelper.dp2px(context, 15), 0, 0, 0);
                 ll_fee_c.setLayoutParams(layoutParams);
 
+            } else {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_fee_c.getLayoutParams();
+                layoutParams.setMargins(0, 0, 0, 0);
+                ll_fee_c.setLayoutParams(layoutParams);
             }
 
         } else {
