@@ -37,7 +37,11 @@ public class CouponAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // item_coupon is used for every view type. Attaching to parent with false lets the
+        if (viewType == viewFooter) {
+            footerView = LayoutInflater.from(mContext).inflate(viewFooter, parent, false);
+            return new BaseViewHolder(footerView);
+        }
+        // item_coupon is used for every data row. Attaching to parent with false lets the
         // parent's layout params apply without adding the view.
         return new BaseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_coupon, parent, false));
     }
@@ -50,14 +54,14 @@ public class CouponAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (viewFooter != TYPE_FOOTER ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Until addFooterView sets a non-zero type, every row reports ITEM_IMAGE. A footer adds no
-        // row because the count stays mData.size(), so the last data item takes the footer type.
-        // E.g. 5 items with footer type 9: positions 0–3 give 2, position 4 gives 9.
+        // Until addFooterView sets a non-zero type, every row reports ITEM_IMAGE. A footer adds one
+        // row after the data items, and that last row takes the footer type.
+        // E.g. 5 items with footer type 9: positions 0–4 give 2, position 5 gives 9.
         if (viewFooter == TYPE_FOOTER) {
             return ITEM_IMAGE;
         } else {
@@ -71,9 +75,14 @@ public class CouponAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     //添加footerview
     public void addFooterView(int viewFooter) {
+        boolean hadFooter = this.viewFooter != TYPE_FOOTER;
         this.viewFooter = viewFooter;
-        // The inserted position is the current last index; the count itself does not change.
-        notifyItemInserted(getItemCount() - 1);
+        // The footer is one extra row after the data items.
+        if (!hadFooter && viewFooter != TYPE_FOOTER) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setFooterVisiber(int viewVisiber) {
