@@ -34,14 +34,17 @@ public class HomeDoctor2Adapter extends BaseQuickAdapter<DoctorInfoBean, BaseVie
                 // The title goes to tv_rank here and also to tv_tag below.
                 tag = item.getTechnicalTitles();
                 helper.setText(R.id.tv_rank, tag);
+                helper.setVisible(R.id.tv_tag, true);
             } else {
                 // With a null title tv_tag is hidden, and tag stays "" for the setText below.
                 helper.setVisible(R.id.tv_tag, false);
+                helper.setText(R.id.tv_rank, tag);
             }
             if (item.getDeptName() != null) {
                 // Department and hospital are joined by three spaces. A null hospital name appears
                 // as "null".
                 helper.setText(R.id.tv_content, item.getDeptName() + "   " + item.getHospitalName());
+                helper.setVisible(R.id.tv_content, true);
             } else {
                 helper.setVisible(R.id.tv_content, false);
             }
