@@ -47,6 +47,7 @@ public class HomeDoctorAdapter extends BaseQuickAdapter<HomeBean.SiteDoctorListB
         if (TextUtils.isEmpty(tag)) {
             if (item.getTechnicalTitles() != null) {
                 tag = item.getTechnicalTitles();
+                helper.setVisible(R.id.tv_tag, true);
             } else {
                 // With a null title tv_tag is hidden, and tag stays "" for the setText below.
                 helper.setVisible(R.id.tv_tag, false);
@@ -54,12 +55,12 @@ public class HomeDoctorAdapter extends BaseQuickAdapter<HomeBean.SiteDoctorListB
             if (item.getDeptName() != null) {
                 // Department and hospital are only written when non-null; otherwise their views
                 // are hidden.
-                helper.setText(R.id.tv_dept, item.getDeptName());
+                helper.setText(R.id.tv_dept, item.getDeptName()).setVisible(R.id.tv_dept, true);
             } else {
                 helper.setVisible(R.id.tv_dept, false);
             }
             if (item.getHospitalName() != null) {
-                helper.setText(R.id.tv_hospotial, item.getHospitalName());
+                helper.setText(R.id.tv_hospotial, item.getHospitalName()).setVisible(R.id.tv_hospotial, true);
             } else {
                 helper.setVisible(R.id.tv_hospotial, false);
             }
