@@ -45,6 +45,7 @@ public class HomeServiceModuleAdapter extends BaseQuickAdapter<HomeBean.SiteModu
         } else {
             // INVISIBLE keeps the arrow's space in the layout, unlike GONE on the icon above.
             ivMore.setVisibility(View.INVISIBLE);
+            iv.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(iv, item.getModuleIcon());
         }
 
