@@ -46,13 +46,18 @@ public class InviteGFriendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder viewHolder, final int index) {
         final PatientFriendBean.PatientFriendItem item = mDatas.get(index);
         Log.i("InviteGFriendAdapter", "index:" + index + "--" + mDatas.get(index).isChecked());
+        QMUIRadiusImageView view = viewHolder.findView(R.id.qmiv_gf_avatar);
         if (!TextUtils.isEmpty(item.getAvatar())) {   //设置头像
-            QMUIRadiusImageView view = viewHolder.findView(R.id.qmiv_gf_avatar);
             Glide.with(mContext).load(item.getAvatar()).into(view);
+        } else {
+            Glide.with(mContext).clear(view);
+            view.setImageResource(R.drawable.im_ph_avatar);
         }
 
         if (!TextUtils.isEmpty(item.getNickname())) {   //设置姓名
             viewHolder.setText(R.id.tv_gd_name, item.getNickname());
+        } else {
+            viewHolder.setText(R.id.tv_gd_name, "");
         }
         final CheckBox checkBox = viewHolder.findView(R.id.cb_fSelect);
         // The old listener is removed first. Otherwise restoring the checked state of a reused row
