@@ -81,19 +81,24 @@ public class PatientFriendsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
      */
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int index) {
-        // Without a footer, every position is a friend. With one, the last position has no item
-        // and is skipped; for example, 5 friends plus a footer give count 6, and index 5 is the
-        // footer.
-        if (viewFooter == 0 || index != getItemCount() - 1) {
+        // Without a footer, every position except the empty row is a friend. With one, the last
+        // position has no item and is skipped; for example, 5 friends plus a footer give count 6,
+        // and index 5 is the footer.
+        if ((viewFooter == 0 || index != getItemCount() - 1) && !isEmptyView(index)) {
             final PatientFriendBean.PatientFriendItem friendBean = mDatas.get(index);
 
+            QMUIRadiusImageView view = viewHolder.findView(R.id.qmiv_pAvatar);
             if (!TextUtils.isEmpty(friendBean.getAvatar())) {   //设置头像
-                QMUIRadiusImageView view = viewHolder.findView(R.id.qmiv_pAvatar);
                 Glide.with(mContext).load(friendBean.getAvatar()).into(view);
+            } else {
+                Glide.with(mContext).clear(view);
+                view.setImageResource(R.drawable.im_ph_avatar);
             }
 
             if (!TextUtils.isEmpty(friendBean.getNickname())) {   //设置姓名
                 viewHolder.setText(R.id.tv_pName, friendBean.getNickname());
+            } else {
+                viewHolder.setText(R.id.tv_pName, "");
             }
 
             viewHolder.getView(R.id.iv_pSendContract).setOnClickListener(new View.OnClickListener() {
@@ -113,6 +118,9 @@ public class PatientFriendsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     public int getItemCount() {
         // A null list counts as 0 rows, and the footer adds one.
         int count = (mDatas == null) ? 0 : mDatas.size();
+        if (isEmptyView(0)) {
+            count = 1;
+        }
         if (viewFooter != 0) {
             return count + 1;
         }
@@ -124,6 +132,9 @@ public class PatientFriendsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         //返回尾部类型或正常的条目类型
         if (viewFooter != 0 && position == getItemCount() - 1) {
             return TYPE_FOOTER;
+        }
+        if (isEmptyView(position)) {
+            return ITEM_EMPTY;
         }
         return ITEM_ORDERS;
     }
