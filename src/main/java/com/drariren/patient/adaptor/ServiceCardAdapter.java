@@ -47,6 +47,7 @@ public class ServiceCardAdapter extends BaseQuickAdapter<ClinicServerCardBean.Cl
         holder.itemView.setLayoutParams(layoutParams);
 
         if (!TextUtils.isEmpty(item1.getCardName())){
+            holder.setVisible(R.id.tv_sc_name,true);
             holder.setText(R.id.tv_sc_name,item1.getCardName());
         }else {
             holder.setGone(R.id.tv_sc_name,true);
