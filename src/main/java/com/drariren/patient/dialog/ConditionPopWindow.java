@@ -353,10 +353,12 @@ public class ConditionPopWindow extends PopupWindow {
                     @Override
                     public void onSuccess(List<CityListBean> o, Map<String, String> responseHeaders) {
                         super.onSuccess(o, responseHeaders);
-                        // The result is cached as received, then initCityList is re-entered and
+                        // A non-empty result is cached, then initCityList is re-entered and
                         // takes the cached branch to build the lists.
-                        HomeController.cityData = o;
-                        initCityList();
+                        if (o.size() > 0) {
+                            HomeController.cityData = o;
+                            initCityList();
+                        }
                     }
 
                     @Override
