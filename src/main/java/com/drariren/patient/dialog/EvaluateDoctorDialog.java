@@ -174,8 +174,8 @@ public class EvaluateDoctorDialog extends BaseBottomDialog implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Tag lists load after the view exists; picking a rating before the response arrives shows
-        // whatever the matching list holds at that time.
+        // Tag lists load after the view exists; a rating picked before the response arrives shows
+        // its tags once they load.
         HttpParam param = new HttpParam(UrlConfig.EVALUATE_TAG)
                 .json(true)
                 .post();
@@ -215,6 +215,7 @@ public class EvaluateDoctorDialog extends BaseBottomDialog implements View.OnCli
                         }
 
                     }
+                    mDoctorRaiseAdapter.notifyDataSetChanged();
                 }
             }
 
