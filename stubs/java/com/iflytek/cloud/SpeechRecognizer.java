@@ -90,6 +90,10 @@ public class SpeechRecognizer {
         }
     }
 
+    /** Ends the recording; what was heard is still reported. */
+    public void stopListening() {
+    }
+
     public void cancel() {
         listening = false;
         handler.removeCallbacksAndMessages(null);

@@ -95,6 +95,9 @@ public class SpeechBottomDialog extends BaseBottomDialog implements View.OnClick
                         btn_ok.setVisibility(View.GONE);
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (mIat != null && mIat.isListening()) {
+                            mIat.stopListening();
+                        }
                         Glide.with(getContext()).load(R.drawable.ic_speak).into(iv);
                         tv_tips.setVisibility(View.VISIBLE);
                         btn_cancel.setVisibility(View.VISIBLE);
@@ -137,6 +140,12 @@ public class SpeechBottomDialog extends BaseBottomDialog implements View.OnClick
             mIat.destroy();
             mIat = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        reset();
+        super.onDestroyView();
     }
 
     @Override
