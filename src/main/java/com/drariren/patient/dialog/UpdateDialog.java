@@ -275,7 +275,10 @@ public class UpdateDialog extends Dialog {
                     @Override
                     public Unit invoke(Throwable throwable) {
                         // 4 下载错误回调
-
+                        Logger.e("aaa UpdateDialog downloadByHttpUrlConnection error " + throwable);
+                        ToastUtils.showToast("下载失败，请重试");
+                        mLlProgress.setVisibility(View.GONE);
+                        mLlNormal.setVisibility(View.VISIBLE);
                         return null;
                     }
                 });
