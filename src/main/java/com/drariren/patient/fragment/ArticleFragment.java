@@ -133,6 +133,10 @@ public class ArticleFragment extends QMUIFragment {
                     @Override
                     public void onError(com.lib.net.error.Error e, Map<String, String> data) {
                         super.onError(e, data);
+                        if (page > 1) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
