@@ -362,7 +362,7 @@ public class ChatFragment extends BaseFragment {
     void searchDoctor() {
         //找医生
         AppManager.getInstance()
-                .goWeb(getContext(), WebUrlConfig.DOCTORLIST, "我的问诊");
+                .goWeb(getContext(), WebUrlConfig.DOCTORLIST, "找医生");
     }
 
     @OnClick({R.id.ll_patientFriend})
