@@ -157,14 +157,14 @@ public class ChatListMessageFragment extends BaseFragment {
                             mConversationList.add(conversation);
                         }
                     }
-                    // When every conversation was excluded, rvMsg is hidden and initData2 is not
+                    // When every conversation was excluded, rvMsg is hidden and initData2 is still
                     // called.
                     if (DataUtil.idNotNull(mConversationList)) {
                         rvMsg.setVisibility(View.VISIBLE);
                         initData2();
                     } else {
                         rvMsg.setVisibility(View.GONE);
-
+                        initData2();
                     }
                 }else {
                     initData2();
