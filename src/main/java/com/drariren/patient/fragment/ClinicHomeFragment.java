@@ -432,23 +432,25 @@ public class ClinicHomeFragment extends BaseFragment {
             scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    // Set before selectTab so onTabSelected can tell that this selection came from
-                    // scrolling and not from a tap.
-                    scrollviewFlag = true;
+                    // scrollviewFlag is set right before each selectTab below so onTabSelected can
+                    // tell that this selection came from scrolling and not from a tap.
                     tabIndex = mTabSegment.getSelectedIndex();
                     // Picks the tab from the section the scroll position is in: above view2 is tab
                     // 0, from view2 up to view3 is tab 1, and from view3 on is tab 2. selectTab is
                     // only called when the tab actually changes.
                     if (scrollY < mView2.getTop()) {
                         if (tabIndex != 0) {
+                            scrollviewFlag = true;
                             mTabSegment.selectTab(0);
                         }
                     } else if ((scrollY >= mView2.getTop()) && (scrollY < mView3.getTop())) {
                         if (tabIndex != 1) {
+                            scrollviewFlag = true;
                             mTabSegment.selectTab(1);
                         }
                     } else if (scrollY >= mView3.getTop()) {
                         if (tabIndex != 2) {
+                            scrollviewFlag = true;
                             mTabSegment.selectTab(2);
                         }
                     }
@@ -774,7 +776,7 @@ public class ClinicHomeFragment extends BaseFragment {
                 // Builds the dialog entries from the doctor's open services, one entry for each id
                 // 17, 18 or 19.
                 List<IconBean> doctorProvide = new ArrayList<>();
-                for (int i = 0; i < item.getBusDoctorProvideOpenDetailsVoList().size(); i++) {
+                for (int i = 0; item.getBusDoctorProvideOpenDetailsVoList() != null && i < item.getBusDoctorProvideOpenDetailsVoList().size(); i++) {
                     if (item.getBusDoctorProvideOpenDetailsVoList().get(i).getServiceId() == 17) {
                         IconBean iconBean = new IconBean();
                         iconBean.setNum(getContext().getResources().getString(R.string.rmb) + item.getBusDoctorProvideOpenDetailsVoList().get(i).getVisitAmount());
@@ -915,6 +917,7 @@ public class ClinicHomeFragment extends BaseFragment {
             helper.setText(R.id.tv_content, item.getContent());
 
             RoundTextView roundTextView = helper.getView(R.id.btn_tag);
+            helper.setGone(R.id.tag_content, !DataUtil.idNotNull(item.getTags()));
 
             // Visible reviews get coloured score tags and yellow keyword tags. Hidden reviews are
             // greyed out, with a grey score tag and the hidden tag style.
