@@ -94,6 +94,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
     private int page = 1;
     private int pageSize = 10;
     private boolean isHasMore = true;
+    private boolean isLoading = false;
     private Context mContext;
     private ImInfoBean.DoctorInfoBean mDoctorInfo;
     private InviteGFriendAdapter mGfAdapter;
@@ -174,6 +175,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
     public void initData() {
         // The message is sent without a delay, so the spinner is cleared as soon as the main loop
         // handles it, not when the response arrives.
+        isLoading = true;
         mRefreshLayout.setRefreshing(true);
         mHandler.sendEmptyMessage(REFRESH_LOADING_TIMEOUT);
         // Requests one page as a JSON POST, e.g. pageNum 2 with pageSize 10 asks for items 11–20.
@@ -186,6 +188,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
                     @Override
                     public void onSuccess(PatientFriendBean data, Map<String, String> headers) {
                         super.onSuccess(data, headers);
+                        isLoading = false;
                         if (data != null) {
                             // An empty first page means the user has no friends at all. The list
                             // is hidden and the create button is disabled and greyed.
@@ -206,7 +209,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
                             } else {
                                 // An empty later page leaves the list and isHasMore unchanged.
                                 if (DataUtil.idNotNull(data.getList())) {
-                                    mInviteGfList.addAll(data.getList());
+                                    mGfAdapter.addAll(data.getList());
                                     if(data.getPaginator() != null && !data.getPaginator().isHasNextPage()){
                                         isHasMore = false;
                                         ll_endNoData.setVisibility(View.VISIBLE);
@@ -220,7 +223,10 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
                     public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                         super.onError(error, headers);
                         ToastUtils.showToast(error.getMessage());
-
+                        isLoading = false;
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
 
                 });
@@ -277,8 +283,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
         if (!TextUtils.isEmpty(mDoctorInfo.getTargetId())) {
             doctorsId.add(mDoctorInfo.getTargetId());
         }
-        // mUserInfo is assigned only here, so it is set only when cached doctor info deserialised
-        // to non-null.
+        // mUserInfo is assigned here and again in isHasFreind before it is read.
         mUserInfo = UserInfoCenter.getInstance().getUserInfoBean();
     }
 
@@ -349,6 +354,7 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
                 UsersId.add(item.getFriendUserId());
             }
         }
+        mUserInfo = UserInfoCenter.getInstance().getUserInfoBean();
         // 设置是否包含自己
         if (!UsersId.contains(mUserInfo.getUserId())) {
             UsersId.add(mUserInfo.getUserId() + "");
@@ -369,13 +375,15 @@ public class CreateImGroupFragment extends BaseFragment implements SwipeRefreshL
     public void onRefresh() {
         // A refresh restarts at page 1 so the first response replaces the list.
         page = 1;
+        isHasMore = true;
+        ll_endNoData.setVisibility(View.GONE);
         initData();
         mHandler.sendEmptyMessage(REFRESH_LOADING_TIMEOUT);
     }
 
     @Override
     public void onLoadMore() {
-        if (isHasMore) {
+        if (isHasMore && !isLoading) {
             page += 1;
             initData();
         }
