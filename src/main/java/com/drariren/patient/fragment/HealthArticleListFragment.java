@@ -84,6 +84,7 @@ public class HealthArticleListFragment extends BaseFragment {
                 // Resetting to 1 makes onSuccess replace the adapter contents instead of appending
                 // to them.
                 page=1;
+                refresh.setEnableLoadMore(true);
                 initData();
             }
         });
@@ -144,6 +145,9 @@ public class HealthArticleListFragment extends BaseFragment {
                             super.onError(error, map);
 
                             ToastUtils.showToast(error.getMessage());
+                            if (page>1) {
+                                page--;
+                            }
                             refresh.finishRefresh();
                             refresh.finishLoadMore();
                         }
