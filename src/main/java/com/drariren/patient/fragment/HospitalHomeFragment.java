@@ -228,6 +228,8 @@ public class HospitalHomeFragment extends BaseFragment {
                     // decide between replacing and appending.
                     page++;
                     initRelativeHospitalDoc();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -278,16 +280,17 @@ public class HospitalHomeFragment extends BaseFragment {
 
                 try {
                     // Page 1 replaces the list and later pages append to it. An empty or null list
-                    // leaves the current rows in place. If data is null, the NullPointerException
+                    // ends load-more and shows the end marker. If data is null, the NullPointerException
                     // is swallowed and the list stays unchanged.
                     List<RelativeHospitalBean.HospitalDoctorBean> list = data.getList();
+                    if (page == 1) {
+                        mClinicList.clear();
+                    }
                     if (DataUtil.idNotNull(list)) {
-                        if (page == 1) {
-                            mClinicList.clear();
-                            mClinicList.addAll(list);
-                        } else {
-                            mClinicList.addAll(list);
-                        }
+                        mClinicList.addAll(list);
+                    } else {
+                        isLoadMoreEnable = false;
+                        ll_endNoData.setVisibility(View.VISIBLE);
                     }
                     mClinicsDoctorAdapter.notifyDataSetChanged();
                 } catch (NullPointerException e) {
@@ -300,6 +303,11 @@ public class HospitalHomeFragment extends BaseFragment {
             @Override
             public void onError(com.lib.net.error.Error error, Map<String, String> responseHeads) {
                 super.onError(error, responseHeads);
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showToast(error.getMessage());
             }
         });
