@@ -139,8 +139,8 @@ public class ServiceManageFragment extends BaseFragment {
         topBar.addLeftBackImageButton().setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View view) {
-                // Back does not leave at once. freshList pops the fragment only after the save
-                // request returns.
+                // Once the modules have loaded, back does not leave at once. freshList pops the
+                // fragment only after the save request returns.
                 freshList();
             }
 
@@ -151,6 +151,11 @@ public class ServiceManageFragment extends BaseFragment {
     }
 
     public void freshList(){
+        // Nothing was loaded, so there is no order to save; just leave.
+        if (mAdapter == null) {
+            popBackStack ();
+            return;
+        }
 
         List<ModuleBean> mList = new ArrayList<> ();
         // At most four modules are saved, taken in list order. For example, 3 shown, the divider
