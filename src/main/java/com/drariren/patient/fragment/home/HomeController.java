@@ -282,7 +282,7 @@ public class HomeController extends BaseController {
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 if (DataUtil.idNotNull(conversations)) {
-                    mConversationList.clear();
+                    mConversationList = new ArrayList<>();
                     for (int i = 0; i < conversations.size(); i++) {
                         Conversation conversation = conversations.get(i);
                         String targetId = conversations.get(i).getTargetId();
@@ -777,11 +777,11 @@ public class HomeController extends BaseController {
                                 }
 
                                 doctorList.addAll(bean.getList());
-                                rvMsg.setAdapter(mTwoChatAdapter);
-                                mTwoChatAdapter.setNewInstance(mConversationList);
-                                mHomeDoctorAdapter.setList(doctorList);
-                                ShowLists();
                             }
+                            rvMsg.setAdapter(mTwoChatAdapter);
+                            mTwoChatAdapter.setNewInstance(mConversationList);
+                            mHomeDoctorAdapter.setList(doctorList);
+                            ShowLists();
                         } catch (NullPointerException | IllegalStateException e) {
 
                         }
@@ -1012,6 +1012,15 @@ public class HomeController extends BaseController {
 
                         }
                     }
+
+                    @Override
+                    public void onError(Error error, Map<String, String> headers) {
+                        super.onError(error, headers);
+                        mRefresh.finishLoadMore();
+                        if (mPage_r > 1) {
+                            mPage_r--;
+                        }
+                    }
                 });
     }
 
@@ -1071,6 +1080,15 @@ public class HomeController extends BaseController {
                                 }
                             }
                         } catch (NullPointerException ignored) {
+                        }
+                    }
+
+                    @Override
+                    public void onError(Error error, Map<String, String> headers) {
+                        super.onError(error, headers);
+                        mRefresh.finishLoadMore();
+                        if (mPage_r > 1) {
+                            mPage_r--;
                         }
                     }
                 });
