@@ -347,6 +347,8 @@ public class HospitalHomeController extends BaseController implements AMapLocati
                     // next page of pagesize (10) doctors.
                     page = page + 1;
                     initRelativeHospitalDoc();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -412,6 +414,9 @@ public class HospitalHomeController extends BaseController implements AMapLocati
                             //分页加载，添加新数据
                             mClinicList.addAll(list);
                         }
+                    } else if (page > 1) {
+                        isLoadMoreEnable = false;
+                        ll_endNoData.setVisibility(View.VISIBLE);
                     }
                     mClinicsDoctorAdapter.notifyDataSetChanged();
                 } catch (NullPointerException e) {
@@ -421,6 +426,11 @@ public class HospitalHomeController extends BaseController implements AMapLocati
             @Override
             public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
                 super.onError(error, headers);
+                mRefresh.finishLoadMore();
+                mRefresh.finishRefresh();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 ToastUtils.showToast(error.getMessage());
             }
 
