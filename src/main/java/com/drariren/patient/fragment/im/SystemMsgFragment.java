@@ -144,11 +144,15 @@ public class SystemMsgFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
 
-                        // Any error clears every row, even on a later page, and disables load-more
-                        // until the next refresh.
+                        // An error on page 1 clears every row; on a later page the rows stay and the
+                        // page counter steps back. Either way load-more is disabled until the next refresh.
                         refreshLayout.setEnableLoadMore(false);
-                        mAdapter.setList(null);
-                        mAdapter.setEmptyView(getEmptyDataView());
+                        if (page == 1) {
+                            mAdapter.setList(null);
+                            mAdapter.setEmptyView(getEmptyDataView());
+                        } else {
+                            page--;
+                        }
                     }
                 });
     }
