@@ -161,7 +161,7 @@ public class InquiryMessage extends MessageContent {
                 // Every element is taken through optString and added in array order.
                 JSONArray optJSONArray = jsonObj.optJSONArray("images");
                 List<String> images = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
+                for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                     images.add(optJSONArray.optString(i));
                 }
                 setImages(images);
