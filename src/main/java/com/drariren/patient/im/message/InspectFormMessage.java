@@ -106,7 +106,7 @@ public class InspectFormMessage extends MessageContent {
                 // all four blocks here need the same change.
                 JSONArray laboratoryInspectList = jsonObj.optJSONArray("laboratoryInspectList");
                 List<InspectBean> laboratoryInspectBeanList = new ArrayList<>();
-                for (int i = 0; i < laboratoryInspectList.length(); i++) {
+                for (int i = 0; laboratoryInspectList != null && i < laboratoryInspectList.length(); i++) {
                     JSONObject jsonObject = laboratoryInspectList.getJSONObject(i);
                     String name = jsonObject.optString("name");
                     String type = jsonObject.optString("type");
@@ -124,7 +124,7 @@ public class InspectFormMessage extends MessageContent {
 
                 JSONArray medicalTechnicianInspectList = jsonObj.optJSONArray("medicalTechnicianInspectList");
                 List<InspectBean> medicalTechnicianInspectBeanList = new ArrayList<>();
-                for (int i = 0; i < medicalTechnicianInspectList.length(); i++) {
+                for (int i = 0; medicalTechnicianInspectList != null && i < medicalTechnicianInspectList.length(); i++) {
                     JSONObject jsonObject = medicalTechnicianInspectList.getJSONObject(i);
                     String name = jsonObject.optString("name");
                     String type = jsonObject.optString("type");
@@ -142,7 +142,7 @@ public class InspectFormMessage extends MessageContent {
 
                 JSONArray otherInspectList = jsonObj.optJSONArray("otherInspectList");
                 List<InspectBean> otherInspectBeanList = new ArrayList<>();
-                for (int i = 0; i < otherInspectList.length(); i++) {
+                for (int i = 0; otherInspectList != null && i < otherInspectList.length(); i++) {
                     JSONObject jsonObject = otherInspectList.getJSONObject(i);
                     String name = jsonObject.optString("name");
                     String type = jsonObject.optString("type");
@@ -197,26 +197,26 @@ public class InspectFormMessage extends MessageContent {
         JSONObject jsonObj = new JSONObject();
         try {
             JSONArray deptInspectList = new JSONArray();
-            for (InspectBean inspectBean : this.deptInspectList) {
+            for (InspectBean inspectBean : this.deptInspectList != null ? this.deptInspectList : new ArrayList<InspectBean>()) {
                 deptInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("deptInspectList", deptInspectList);
 
             JSONArray laboratoryInspectList = new JSONArray();
-            for (InspectBean inspectBean : this.laboratoryInspectList) {
+            for (InspectBean inspectBean : this.laboratoryInspectList != null ? this.laboratoryInspectList : new ArrayList<InspectBean>()) {
                 laboratoryInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("laboratoryInspectList", laboratoryInspectList);
 
 
             JSONArray medicalTechnicianInspectList = new JSONArray();
-            for (InspectBean inspectBean : this.medicalTechnicianInspectList) {
+            for (InspectBean inspectBean : this.medicalTechnicianInspectList != null ? this.medicalTechnicianInspectList : new ArrayList<InspectBean>()) {
                 medicalTechnicianInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("medicalTechnicianInspectList", medicalTechnicianInspectList);
 
             JSONArray otherInspectList = new JSONArray();
-            for (InspectBean inspectBean : this.otherInspectList) {
+            for (InspectBean inspectBean : this.otherInspectList != null ? this.otherInspectList : new ArrayList<InspectBean>()) {
                 otherInspectList.put(toJson(inspectBean));
             }
             jsonObj.put("otherInspectList", otherInspectList);
