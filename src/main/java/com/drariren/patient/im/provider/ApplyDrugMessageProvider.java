@@ -77,6 +77,10 @@ public class ApplyDrugMessageProvider extends IContainerItemProvider.MessageProv
         GridImgAdapter gridImgAdapter = new GridImgAdapter(applyDrugMessage.getImages());
         vh.rv.setAdapter(gridImgAdapter);
 
+        vh.tv_liver.setText("");
+        vh.tv_renal.setText("");
+        vh.tv_pregnancy.setText("");
+        vh.tv_allergy.setText("");
         if (!TextUtils.isEmpty(applyDrugMessage.getLiverFunctionStatus())) {
             vh.tv_liver.setText("肝功能：" + (applyDrugMessage.getLiverFunctionStatus().equals("false") ? "异常" : "正常"));
         }
