@@ -50,6 +50,8 @@ public class BuyDrugMessageProvider extends IContainerItemProvider.MessageProvid
             vh.rv.setLayoutManager(new LinearLayoutManager(context));
             BuyDurgAdapter adapter = new BuyDurgAdapter(buyDrugMessage.getDrugInfoList(), buyDrugMessage.getClick());
             vh.rv.setAdapter(adapter);
+        } else {
+            vh.rv.setAdapter(null);
         }
 
     }
