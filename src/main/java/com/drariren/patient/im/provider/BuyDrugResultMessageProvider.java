@@ -50,6 +50,8 @@ public class BuyDrugResultMessageProvider extends IContainerItemProvider.Message
             vh.rv.setLayoutManager(new LinearLayoutManager(context));
             BuyDurgResultAdapter adapter = new BuyDurgResultAdapter(buyDrugResultMessage.getDrugInfoList(), buyDrugResultMessage.getClick());
             vh.rv.setAdapter(adapter);
+        } else {
+            vh.rv.setAdapter(null);
         }
 
     }
