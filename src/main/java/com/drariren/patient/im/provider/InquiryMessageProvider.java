@@ -70,6 +70,9 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
         if (pokeMessage.getRenewInfo() != null) {
             // 续药
             RenewInfoBean renewInfoBean = JSON.parseObject(pokeMessage.getRenewInfo(), RenewInfoBean.class);
+            viewHolder.tv_products.setVisibility(View.VISIBLE);
+            viewHolder.tv_day_num.setVisibility(View.VISIBLE);
+            viewHolder.tv_renal.setVisibility(View.VISIBLE);
             viewHolder.tv_products.setText("预购药品：" + renewInfoBean.getDrugName());
             viewHolder.tv_day_num.setText("用药天数：" + renewInfoBean.getDrugDay() + "天");
             // An electronic prescription is shown as text. Otherwise the offline prescription
@@ -77,6 +80,7 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
             if (!TextUtils.isEmpty(renewInfoBean.getOnlinePrescription())) {
                 // 电子处方
                 viewHolder.tv_renal.setText("电子处方：" + renewInfoBean.getOnlinePrescription());
+                viewHolder.rv.setAdapter(null);
 
             } else {
 
@@ -85,8 +89,8 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
                 GridLayoutManager manager = new GridLayoutManager(context, 3);
                 viewHolder.rv.setLayoutManager(manager);
 
-                // The grid shows prescriptionList. A tap, though, previews the message's
-                // getImages() list at the tapped position.
+                // The grid shows prescriptionList. A tap previews that same list at the
+                // tapped position.
                 GridImgAdapter gridImgAdapter = new GridImgAdapter(renewInfoBean.getPrescriptionList());
                 viewHolder.rv.setAdapter(gridImgAdapter);
                 gridImgAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -94,10 +98,10 @@ public class InquiryMessageProvider extends IContainerItemProvider.MessageProvid
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         // The preview opens only when DataUtil.getSize2 accepts the image list.
                         // The (ArrayList) cast needs the list to be an ArrayList at runtime.
-                        if (DataUtil.getSize2(pokeMessage.getImages())) {
+                        if (DataUtil.getSize2(renewInfoBean.getPrescriptionList())) {
                             Intent intent = new Intent(context, ActivityImagePreview.class);
                             Bundle bundle = new Bundle();
-                            bundle.putStringArrayList("list",(ArrayList) pokeMessage.getImages());
+                            bundle.putStringArrayList("list",(ArrayList) renewInfoBean.getPrescriptionList());
                             bundle.putInt("position", position);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
