@@ -49,22 +49,30 @@ public class InspectFormMessageProvider extends IContainerItemProvider.MessagePr
         viewHolder.rv_other.setLayoutManager(new LinearLayoutManager(context));
 
         // An adapter is set only when DataUtil.idNotNull accepts the list. Otherwise this call
-        // leaves that RecyclerView's adapter untouched.
+        // clears that RecyclerView's adapter.
         if (DataUtil.idNotNull(pokeMessage.getDeptInspectList())) {
             InspectInfoAdapter deptAdapter = new InspectInfoAdapter(pokeMessage.getDeptInspectList());
             viewHolder.rv_dept.setAdapter(deptAdapter);
+        } else {
+            viewHolder.rv_dept.setAdapter(null);
         }
         if (DataUtil.idNotNull(pokeMessage.getLaboratoryInspectList())) {
             InspectInfoAdapter labAdapter = new InspectInfoAdapter(pokeMessage.getLaboratoryInspectList());
             viewHolder.rv_lab.setAdapter(labAdapter);
+        } else {
+            viewHolder.rv_lab.setAdapter(null);
         }
         if (DataUtil.idNotNull(pokeMessage.getMedicalTechnicianInspectList())) {
             InspectInfoAdapter medAdapter = new InspectInfoAdapter(pokeMessage.getMedicalTechnicianInspectList());
             viewHolder.rv_medical.setAdapter(medAdapter);
+        } else {
+            viewHolder.rv_medical.setAdapter(null);
         }
         if (DataUtil.idNotNull(pokeMessage.getOtherInspectList())) {
             InspectInfoAdapter otherAdapter = new InspectInfoAdapter(pokeMessage.getOtherInspectList());
             viewHolder.rv_other.setAdapter(otherAdapter);
+        } else {
+            viewHolder.rv_other.setAdapter(null);
         }
     }
 
