@@ -24,7 +24,9 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -35,6 +37,30 @@ public class MyNotificationMsgItemProvider extends IContainerItemProvider.Messag
 
     private static class ViewHolder {
         TextView contentTextView;
+    }
+
+    private final Set<Integer> postedRefreshIds = new HashSet<>();
+
+    private static String highlight(String source, List<String> patterns) {
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        while (i < source.length()) {
+            String hit = null;
+            for (String p : patterns) {
+                if (!TextUtils.isEmpty(p) && source.startsWith(p, i)) {
+                    hit = p;
+                    break;
+                }
+            }
+            if (hit == null) {
+                sb.append(source.charAt(i));
+                i++;
+            } else {
+                sb.append("<strong><font color='#1BA492'>").append(hit).append("</font></strong>");
+                i += hit.length();
+            }
+        }
+        return sb.toString();
     }
 
     @Override
@@ -57,7 +83,7 @@ public class MyNotificationMsgItemProvider extends IContainerItemProvider.Messag
         String extra = content.getExtra();
         try {
             JSONObject object = new JSONObject(extra == null ? "" : extra);
-            if (object.has("refresh")) {
+            if (object.has("refresh") && postedRefreshIds.add(message.getMessageId())) {
                 ConversationBean conversationBean = new ConversationBean();
                 conversationBean.type = 3;
                 EventBus.getDefault().post(conversationBean);
@@ -74,11 +100,7 @@ public class MyNotificationMsgItemProvider extends IContainerItemProvider.Messag
                 String sourceStr = content.getMessage();
                 // Highlight each pattern phrase in bold green
                 if (DataUtil.getSize2(patternMessageList)) {
-                    for (int i = 0; i < patternMessageList.size(); i++) {
-                        String msg = patternMessageList.get(i);
-                        String customMsg="<strong><font color='#1BA492'>"+msg+"</font></strong>";
-                        sourceStr=sourceStr.replace(msg, customMsg);
-                    }
+                    sourceStr = highlight(sourceStr, patternMessageList);
                 }
 
                 holder.contentTextView.setText(Html.fromHtml(sourceStr));
