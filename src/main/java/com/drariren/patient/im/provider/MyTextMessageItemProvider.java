@@ -312,11 +312,22 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
 
         // Set on every bind so the listener holds this row's current position, content and data. A
         // true result from CommonUtil.onClick() drops the tap.
-        viewHolder.message.setOnClickListener(new View.OnClickListener() {
+        final View itemView = v;
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 if (CommonUtil.onClick()) return;
-                myClick(v, position, content, data);
+                myClick(itemView, position, content, data);
+            }
+        };
+        viewHolder.message.setOnClickListener(clickListener);
+        viewHolder.unRead.setOnClickListener(clickListener);
+        // Being clickable, the unread label would keep a long press from the row's menu.
+        viewHolder.unRead.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                onItemLongClick(itemView, position, content, data);
+                return true;
             }
         });
 
