@@ -72,10 +72,12 @@ public class OnlineReserveMessageProvider extends IContainerItemProvider.Message
         holder.lay.setLayoutParams(layoutParams);
 
         holder.tv_consult_type.setText("问诊类型：" + content.getType());
-        // Date text is set only when a reservation time exists; otherwise the view is left
-        // unchanged.
+        // Date text is set only when a reservation time exists; otherwise the view is
+        // cleared.
         if (!TextUtils.isEmpty(content.getReserveTime())) {
             holder.tv_time.setText("预约日期：" + content.getReserveTime());
+        } else {
+            holder.tv_time.setText("");
         }
         holder.tv_pay_amount.setText("费用："+content.getPayAmount());
     }
