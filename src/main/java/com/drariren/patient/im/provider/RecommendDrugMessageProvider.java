@@ -161,6 +161,9 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
                     }
                 }
             });
+        } else {
+            holder.rv.setAdapter(null);
+            holder.btn_buy.setOnClickListener(null);
         }
     }
 }
