@@ -119,9 +119,15 @@ public class ReexamineMessageProvider extends IContainerItemProvider.MessageProv
         // hidden for every type other than "复诊开方".
         if(!data.getTypeName().equals("复诊开方")){
             holder.ll_liver.setVisibility(View.GONE);
+        }else{
+            holder.ll_liver.setVisibility(View.VISIBLE);
         }
+        holder.tv_liver.setText("");
+        holder.tv_renal.setText("");
+        holder.tv_pregnancy.setText("");
+        holder.tv_allergy.setText("");
         // Only the exact string "false" shows 异常; any other non-empty value shows 正常. A null or
-        // empty status leaves tv_liver untouched.
+        // empty status leaves tv_liver blank.
         if(!TextUtils.isEmpty(data.getLiverFunctionStatus())){
             String liver_status = "异常";
             if(data.getLiverFunctionStatus().equals("false")){
@@ -132,7 +138,7 @@ public class ReexamineMessageProvider extends IContainerItemProvider.MessageProv
             holder.tv_liver.setText("肝功能："+liver_status);
         }
         // Same rule as liver function: exactly "false" shows 异常, anything else non-empty shows 正常,
-        // and empty leaves tv_renal untouched.
+        // and empty leaves tv_renal blank.
         if(!TextUtils.isEmpty(data.getRenalFunctionStatus())){
             String renal_status = "异常";
             if(data.getRenalFunctionStatus().equals("false")){
