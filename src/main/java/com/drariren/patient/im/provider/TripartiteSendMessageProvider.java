@@ -25,12 +25,6 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 public class TripartiteSendMessageProvider extends IContainerItemProvider.MessageProvider<TripartiteSendMessage> {
 
     /**
-     * Set in newView to the context of the most recently inflated view; onItemClick opens the web
-     * page with it.
-     */
-    private Context mContext;
-
-    /**
      * 展示在item中的信息提示时调用
      * @param message TripartiteSendMessage
      * @return Spannable
@@ -54,7 +48,7 @@ public class TripartiteSendMessageProvider extends IContainerItemProvider.Messag
         }
         // Opens TRIPARTITE_TIP with the tripartite id appended directly, e.g. id "15" gives
         // TRIPARTITE_TIP + "15".
-        AppManager.getInstance().goWeb(mContext, WebUrlConfig.TRIPARTITE_TIP+message.getTripartiteId());
+        AppManager.getInstance().goWeb(view.getContext(), WebUrlConfig.TRIPARTITE_TIP+message.getTripartiteId());
     }
 
     /**
@@ -75,14 +69,13 @@ public class TripartiteSendMessageProvider extends IContainerItemProvider.Messag
         if (data.getDoctorNames() != null){
             holder.tv_cDoctors.setText(data.getDoctorNames());
         }
-        if (data.getContent() != null){
+        if (data.getStartTime() != null){
             holder.tv_tagdTime.setText(data.getStartTime());
         }
     }
 
     @Override
     public View newView(Context context, ViewGroup viewgroup) {
-        mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.im_msg_tripartite, viewgroup, false);
         ViewHolder holder = new ViewHolder();
         holder.tv_cTip = view.findViewById(R.id.tv_cTip);
