@@ -1,7 +1,9 @@
 package com.drariren.patient.im.provider;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -45,6 +47,10 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         // The holder is attached in newView, so any view passed here must have been created there.
         ViewHolder holder = (ViewHolder) v.getTag();
         Context context = v.getContext();
+        holder.lay.setBackground(holder.layBg);
+        holder.iv_arrow.setBackground(holder.arrowBg);
+        holder.tv_name.setTextColor(holder.nameColors);
+        holder.tv_content.setTextColor(holder.contentColors);
 
         // 背景宽度
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.lay.getLayoutParams();
@@ -153,6 +159,8 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
                 if (!TextUtils.isEmpty(content.getContent())) {
                     String content5 = content.getContent();
                     holder.tv_content.setText("症状：" + content5);
+                } else {
+                    holder.tv_content.setText("");
                 }
 
                 holder.iv.setBackgroundResource(R.drawable.ic_im_baogao_jieguo_w);
@@ -288,6 +296,10 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         holder.tv_content = (TextView) view.findViewById(R.id.tv_content);
         holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
         holder.lay = (ConstraintLayout) view.findViewById(R.id.lay);
+        holder.layBg = holder.lay.getBackground();
+        holder.arrowBg = holder.iv_arrow.getBackground();
+        holder.nameColors = holder.tv_name.getTextColors();
+        holder.contentColors = holder.tv_content.getTextColors();
         view.setTag(holder);
         return view;
     }
@@ -302,5 +314,9 @@ public class UnifyReportMessageProvider extends IContainerItemProvider.MessagePr
         TextView tv_content;
         TextView tv_status;
         ConstraintLayout lay;
+        Drawable layBg;
+        Drawable arrowBg;
+        ColorStateList nameColors;
+        ColorStateList contentColors;
     }
 }
