@@ -68,6 +68,9 @@ public class FileManager {
         File file = new File(path);
         if (!file.exists()) {
             String realPathFromUri = getRealPathFromUri(uri);
+            if (realPathFromUri == null) {
+                return result;
+            }
             file = new File(realPathFromUri);
         }
         final File finalUploadFile = file;
