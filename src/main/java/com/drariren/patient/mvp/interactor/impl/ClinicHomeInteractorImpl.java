@@ -32,10 +32,10 @@ public class ClinicHomeInteractorImpl extends SimpleNetHandler implements Clinic
                     @Override
                     public void onSuccess(RoomHomeBean bean, Map<String, String> headers) {
                         super.onSuccess(bean, headers);
-                        // A null body ends here with no callback at all, so neither success nor
-                        // error reaches the presenter and a progress shown for this request is not
-                        // stopped.
+                        // A null body is reported as an error under tag 1, so the presenter is
+                        // always answered and a progress shown for this request is stopped.
                         if (bean == null) {
+                            callBack.error(1, "");
                             return;
                         }
                         callBack.success(1, bean);
