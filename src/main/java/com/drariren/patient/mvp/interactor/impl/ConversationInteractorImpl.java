@@ -60,6 +60,12 @@ public class ConversationInteractorImpl extends SimpleNetHandler implements Conv
                         // null.
                         callBack.success(2, bean);
                     }
+
+                    @Override
+                    public void onError(com.lib.net.error.Error error, Map<String, String> headers) {
+                        super.onError(error, headers);
+                        callBack.error(2, error.getMessage());
+                    }
                 });
     }
 }
