@@ -28,20 +28,26 @@ public class HttpDownloadUtils {
 
         // 建立链接
         InputStream in = url.openStream();
+        try {
 
-        // 以当前时间戳命名文件，存储到应用私有目录中
-        FileOutputStream fos = context.openFileOutput("Cache_" + System.currentTimeMillis() + fileExtension,
-                Context.MODE_PRIVATE);
+            // 以当前时间戳命名文件，存储到应用私有目录中
+            FileOutputStream fos = context.openFileOutput("Cache_" + System.currentTimeMillis() + fileExtension,
+                    Context.MODE_PRIVATE);
+            try {
 
-        int b = 0;
-        byte[] buffer = new byte[1024];
+                int b = 0;
+                byte[] buffer = new byte[1024];
 
-        // Copies chunks of up to 1024 bytes until read returns -1 at end of stream.
-        while ((b = in.read(buffer)) > 0) {
-            fos.write(buffer, 0, b);
+                // Copies chunks of up to 1024 bytes until read returns -1 at end of stream.
+                while ((b = in.read(buffer)) > 0) {
+                    fos.write(buffer, 0, b);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        fos.close();
     }
 
 }
