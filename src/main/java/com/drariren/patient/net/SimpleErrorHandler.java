@@ -22,8 +22,11 @@ public class SimpleErrorHandler implements IErrorHandler {
         if (response != null) {
 
             Activity context = ActivityTool.getCurrentActivity();
+            if (context == null) {
+                return;
+            }
             String message = response.getMessage();
-            QMUITipDialog tipDialog = new QMUITipDialog.Builder(context.getBaseContext())
+            QMUITipDialog tipDialog = new QMUITipDialog.Builder(context)
                     .setIconType(4)
                     .setTipWord(message)
                     .create();
