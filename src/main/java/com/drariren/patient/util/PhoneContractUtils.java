@@ -41,19 +41,18 @@ public class PhoneContractUtils {
             nameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
         }
         while (cursor.moveToNext()) {
-            AddressBookItem addressBookItem = new AddressBookItem();
             //2.2.通过_ID字段值来获得指定字段的值
             contactId = cursor.getString(idColumn);
             contactsName = cursor.getString(nameColumn);
-            if (!TextUtils.isEmpty(contactsName)) {
-                addressBookItem.setName(contactsName);
-            }
 
             //4.获得联系人的每一个phone值
             Cursor phones = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
 
             // A null phone cursor stops the whole scan and returns the contacts collected so far.
-            if (phones == null) return contactsList;
+            if (phones == null) {
+                cursor.close();
+                return contactsList;
+            }
 
             //3.2.获得电话号码的表头索引
             if (phones.getCount() > 0) {
@@ -76,11 +75,17 @@ public class PhoneContractUtils {
 
                 //4.1.以1开头的11位手机号
                 if (phoneNumber.startsWith("1") && phoneNumber.length() == 11) {
-                    addressBookItem.setMobile(phoneNumber);
-                    contactsList.add(addressBookItem);
+                    AddressBookItem mobileItem = new AddressBookItem();
+                    if (!TextUtils.isEmpty(contactsName)) {
+                        mobileItem.setName(contactsName);
+                    }
+                    mobileItem.setMobile(phoneNumber);
+                    contactsList.add(mobileItem);
                 }
             }
+            phones.close();
         }
+        cursor.close();
         return contactsList;
     }
 }
