@@ -1,6 +1,7 @@
 package com.drariren.patient.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -89,7 +90,9 @@ public class PhotoUtils {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, mCropFile));
+        Uri cropUri = uriOf(activity, mCropFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
