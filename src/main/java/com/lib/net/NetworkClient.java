@@ -239,7 +239,7 @@ public class NetworkClient {
         }
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             // Without a matcher, no cookie is kept.
             if (mCookieMatcher == null) {
                 return;
@@ -261,7 +261,7 @@ public class NetworkClient {
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
             Set<Map.Entry<String, String>> entries = cache.entrySet();
             for (Map.Entry<String, String> entry : entries) {
@@ -293,7 +293,7 @@ public class NetworkClient {
          * Only the in-memory map is emptied. The persisted copy is loaded again when a new client
          * is built.
          */
-        public void clear() {
+        public synchronized void clear() {
             cache.clear();
         }
     }
