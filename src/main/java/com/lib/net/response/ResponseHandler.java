@@ -82,6 +82,7 @@ public final class ResponseHandler implements Callback {
         } else {
             // Non-2xx responses are not parsed; only the status code becomes the error.
             mError = ErrorFactory.getError(response.code());
+            response.close();
             dispatchError(call);
         }
 
