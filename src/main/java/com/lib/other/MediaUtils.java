@@ -88,6 +88,8 @@ public class MediaUtils {
             // reset returns the existing player to idle, which setDataSource requires.
             this.mMediaPlayer.reset();
         }
+        mHandler.removeMessages(MSG_TIME_INTERVAL);
+        mState = MEDIA_STATE_START;
         try {
             this.mMediaPlayer.setAudioStreamType(3);
             this.mMediaPlayer.setOnCompletionListener(completionListener);
@@ -102,6 +104,8 @@ public class MediaUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.mMediaPlayer.release();
+            this.mMediaPlayer = null;
         }
     }
 
