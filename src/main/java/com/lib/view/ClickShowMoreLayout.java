@@ -141,6 +141,7 @@ public class ClickShowMoreLayout extends LinearLayout implements View.OnClickLis
 								: false;
 						mShowMoreTextView.setVisibility(isEllipSized ? View.VISIBLE
 								: View.GONE);
+						mContentTextView.getViewTreeObserver().removeOnPreDrawListener(this);
 						// Returning true lets the current frame draw with the updated visibility.
 						return true;
 					}
