@@ -159,8 +159,7 @@ public class HomeController extends BaseController {
     List<DoctorInfoBean> doctorList = new ArrayList<>();
     HomeBean mHomeBean = new HomeBean();
     /**
-     * Static lists shared with other screens. deptData is replaced only by a non-empty result;
-     * cityData takes whatever the server returns.
+     * Static lists shared with other screens. Each is replaced only by a non-empty result.
      */
     public static List<DeptBean> deptData;//科室
     public static List<CityListBean> cityData;//城市
@@ -925,8 +924,10 @@ public class HomeController extends BaseController {
                     @Override
                     public void onSuccess(List<CityListBean> data, Map<String, String> headers) {
                         super.onSuccess(data, headers);
-                        // Replaced even by a null or empty result.
-                        cityData = data;
+                        // An empty list keeps the previous cities.
+                        if (DataUtil.idNotNull(data)) {
+                            cityData = data;
+                        }
                     }
 
                     @Override
