@@ -419,8 +419,7 @@ public class ClinicHomeFragment extends BaseFragment {
         mEvaluationAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent. If the request fails, page
-                // stays advanced.
+                // The page is advanced before the request is sent; a failed request steps it back.
                 page += 1;
                 initEvalute();
             }
@@ -513,6 +512,10 @@ public class ClinicHomeFragment extends BaseFragment {
                     public void onError(Error error, Map<String, String> ext) {
                         super.onError(error, ext);
                         ToastUtils.showToast(error.getMessage());
+                        if (page > 1) {
+                            page--;
+                            mEvaluationAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                 });
