@@ -120,6 +120,16 @@ public class HealthKnowledgeFragment extends BaseFragment {
 
                         }
                     }
+
+                    @Override
+                    public void onError(com.lib.net.error.Error error, Map<String, String> map) {
+                        super.onError(error, map);
+                        fresh.finishLoadMore();
+                        fresh.finishRefresh();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
                 });
     }
 
