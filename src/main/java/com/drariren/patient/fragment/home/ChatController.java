@@ -436,7 +436,7 @@ public class ChatController extends BaseController {
     @OnClick(R.id.btn_search_doctor)
     void searchDoctor() {
         //跳转web页
-        AppManager.getInstance().goWeb(getContext(), WebUrlConfig.DOCTORLIST, "我的问诊");
+        AppManager.getInstance().goWeb(getContext(), WebUrlConfig.DOCTORLIST, "找医生");
     }
 
     @OnClick(R.id.ll_patientFriend)
