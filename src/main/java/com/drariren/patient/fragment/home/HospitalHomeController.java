@@ -402,9 +402,9 @@ public class HospitalHomeController extends BaseController implements AMapLocati
                     List<RelativeHospitalBean.HospitalDoctorBean> list = mRelativeHospitalBean.getList();
 
                     if (DataUtil.idNotNull(list)) {
-                        // Page 1 replaces the whole doctor list and later pages append to it. A
-                        // null or empty result leaves the list as it was, but the adapter is still
-                        // notified.
+                        // Page 1 replaces the whole doctor list and later pages append to it. An
+                        // empty first page empties the list, and an empty later page ends load-more.
+                        // The adapter is notified either way.
                         if (page == 1) {
                             //page==1 刷新新数据
                             mClinicList.clear();
@@ -414,7 +414,9 @@ public class HospitalHomeController extends BaseController implements AMapLocati
                             //分页加载，添加新数据
                             mClinicList.addAll(list);
                         }
-                    } else if (page > 1) {
+                    } else if (page == 1) {
+                        mClinicList.clear();
+                    } else {
                         isLoadMoreEnable = false;
                         ll_endNoData.setVisibility(View.VISIBLE);
                     }
