@@ -40,9 +40,10 @@ public class HomeInteractorImpl extends SimpleNetHandler implements HomeInteract
                     @Override
                     public void onSuccess(DoctorInfoBean bean, Map<String, String> headers) {
                         super.onSuccess(bean, headers);
-                        // A null bean stops here without any callback, so the presenter hears
-                        // nothing for this request.
+                        // A null bean is reported as an error under tag 2, so the presenter is
+                        // always answered.
                         if (bean == null) {
+                            callBack.error(2, "");
                             return;
                         }
                         callBack.success(2, bean);
