@@ -115,7 +115,7 @@ public class ApplyDrugMessage extends MessageContent {
                 // Each array entry is taken as a string through optString, in array order.
                 List<String> images = new ArrayList<>();
                 JSONArray imagesJson = jsonObj.optJSONArray("images");
-                for (int i = 0; i < imagesJson.length(); i++) {
+                for (int i = 0; imagesJson != null && i < imagesJson.length(); i++) {
                     images.add(imagesJson.optString(i));
                 }
                 setImages(images);

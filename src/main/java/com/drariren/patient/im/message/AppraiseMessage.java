@@ -70,7 +70,7 @@ public class AppraiseMessage extends MessageContent {
                 // Each tag entry is taken as a string through optString, keeping array order.
                 List<String> tags = new ArrayList<>();
                 JSONArray tagsJson = jsonObj.optJSONArray("tags");
-                for (int i = 0; i < tagsJson.length(); i++) {
+                for (int i = 0; tagsJson != null && i < tagsJson.length(); i++) {
                     tags.add(tagsJson.optString(i));
                 }
                 setTags(tags);

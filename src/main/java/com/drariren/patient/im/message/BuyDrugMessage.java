@@ -76,7 +76,7 @@ public class BuyDrugMessage extends MessageContent {
                 List<BuyDrugBean> drugInfoList = new ArrayList<>();
                 // Each entry becomes a BuyDrugBean. Absent item keys read as "" for the string
                 // fields and 0 for count and status, as optString and optInt give.
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonItem = jsonArray.optJSONObject(i);
                     BuyDrugBean bean = new BuyDrugBean();
                     bean.setGenericName(jsonItem.optString("genericName"));

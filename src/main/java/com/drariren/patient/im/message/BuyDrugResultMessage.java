@@ -74,7 +74,7 @@ public class BuyDrugResultMessage extends MessageContent {
                 JSONArray jsonArray = jsonObj.optJSONArray("drugInfoList");
                 // Item keys are optional. Strings default to "" and count and status default to 0.
                 List<BuyDrugBean> drugInfoList = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonItem = jsonArray.optJSONObject(i);
                     BuyDrugBean bean = new BuyDrugBean();
                     bean.setGenericName(jsonItem.optString("genericName"));

@@ -85,7 +85,7 @@ public class InspectMessage extends MessageContent {
             if (jsonObject.has("inspectInfo")) {
                 List<String> inspectInfo = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.optJSONArray("inspectInfo");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     inspectInfo.add(jsonArray.optString(i));
                 }
                 setInspectInfo(inspectInfo);

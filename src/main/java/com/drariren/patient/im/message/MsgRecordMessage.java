@@ -75,7 +75,7 @@ public class MsgRecordMessage extends MessageContent {
             if (jsonObject.has("patternMessageList")) {
                 List<String> patternMessageList = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.optJSONArray("patternMessageList");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     patternMessageList.add(jsonArray.optString(i));
                 }
                 setPatternMessageList(patternMessageList);

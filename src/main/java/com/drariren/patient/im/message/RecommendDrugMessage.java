@@ -48,7 +48,7 @@ public class RecommendDrugMessage extends MessageContent {
             if (jsonObj.has("drugInfoList")) {
                 JSONArray jsonArray = jsonObj.optJSONArray("drugInfoList");
                 List<DrugInfoListBean> list = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonItem = jsonArray.optJSONObject(i);
                     DrugInfoListBean bean = new DrugInfoListBean();
                     bean.setDrugId(jsonItem.optString("drugId"));

@@ -70,7 +70,7 @@ public class ReexamineMessage extends MessageContent {
             if (jsonObj.has("images")) {
                 JSONArray optJSONArray = jsonObj.optJSONArray("images");
                 List<String> list = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
+                for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                     list.add(optJSONArray.optString(i));
                 }
                 setImages(list);
