@@ -56,7 +56,7 @@ public class MsgRecordMessageProvider extends IContainerItemProvider.MessageProv
         layoutParams.width = (int) (ScreenUtil.getScreenWidth(mContext) * 0.7);// 控件的宽设为屏幕宽度的70%
         holder.lay.setLayoutParams(layoutParams);//使设置好的布局参数应用到控件
 
-        // With a null or empty recordType, the title is not set in this call.
+        // With a null or empty recordType, the title is cleared.
         if (!TextUtils.isEmpty(content.getRecordType())) {
             // "1" means an assistant record; any other non-empty value means a doctor record.
             if (content.getRecordType().equals("1")) {
@@ -64,6 +64,8 @@ public class MsgRecordMessageProvider extends IContainerItemProvider.MessageProv
             } else {
                 holder.tv_title.setText("医生接诊记录");
             }
+        } else {
+            holder.tv_title.setText("");
         }
         holder.tv_sub_title.setText("点击查看");
     }
