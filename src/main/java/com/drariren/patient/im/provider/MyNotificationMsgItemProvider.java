@@ -41,7 +41,7 @@ public class MyNotificationMsgItemProvider extends IContainerItemProvider.Messag
 
     private final Set<Integer> postedRefreshIds = new HashSet<>();
 
-    private static String highlight(String source, List<String> patterns) {
+    static String highlight(String source, List<String> patterns) {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         while (i < source.length()) {

@@ -44,6 +44,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -290,14 +291,16 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                     // in the highlight tags.
                     conText = TextUtils.htmlEncode(data.getTextMessageContent().toString());
                     if (DataUtil.getSize2(patternList)) {
+                        List<String> encodedList = new ArrayList<>();
                         for (int i = 0; i < patternList.size(); i++) {
                             String kw = patternList.get(i);
                             if (TextUtils.isEmpty(kw)) {
                                 continue;
                             }
-                            String encodedKw = TextUtils.htmlEncode(kw);
-                            conText = conText.replace(encodedKw, "<strong><font color='#1BA492'>" + encodedKw + "</font></strong>");
+                            encodedList.add(TextUtils.htmlEncode(kw));
                         }
+                        // One pass, so a keyword is not matched inside the tags of another.
+                        conText = MyNotificationMsgItemProvider.highlight(conText, encodedList);
                     }
                     // The highlight path sets the text only; link handling and the long-click
                     // listener from processTextView are not applied here.
