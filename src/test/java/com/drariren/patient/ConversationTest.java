@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -161,5 +162,13 @@ public class ConversationTest extends ImTestBase {
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebExplorerFragment.EXTRA_URL).startsWith(WebUrlConfig.CONSULT + "2002&consultType=17"));
+    }
+
+    @Test
+    public void titleTapInFriendChatDoesNothing() {
+        login("13800000001");
+        ConversationActivity chat = openChat("1002", "李华");
+        click(chat.findViewById(R.id.rl_title));
+        assertEquals("李华", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
     }
 }
