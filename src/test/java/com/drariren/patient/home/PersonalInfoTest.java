@@ -2,7 +2,12 @@ package com.drariren.patient.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,6 +41,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +87,56 @@ public class PersonalInfoTest extends HomeScreens {
         Files.write(picture.toPath(), chosen);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertNewAvatar(me, chosen);
+    }
+
+    /** The gallery of Android 10 and later: a picture's row has no file path. */
+    public static class NoPathMedia extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{null});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryPictureWithoutFilePathLeavesTheAvatarAlone() {
+        login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(NoPathMedia.class, MediaStore.AUTHORITY);
+        Activity a = Robolectric.buildActivity(PersonalInfoSetActivity.class).setup().get();
+        waitUntil(() -> texts(a).contains("张明"));
+        Intent pick = choose(a, "图库");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)));
+        waitForAnswers();
+        assertNull(server.lastBody(UrlConfig.USRE_UPDATE));
+        assertTrue(texts(a), texts(a).contains("张明"));
     }
 
     /** Taps the avatar row and the sheet's item; returns the picker the app starts. */
