@@ -3,6 +3,7 @@ package com.drariren.patient;
 import com.drariren.patient.im.extension.BuyDrugBean;
 import com.drariren.patient.im.message.BuyDrugMessage;
 import com.drariren.patient.im.message.BuyDrugResultMessage;
+import com.drariren.patient.im.message.InquiryMessage;
 import com.drariren.patient.im.message.InspectFormMessage;
 import com.drariren.patient.im.message.MsgRecordMessage;
 
@@ -41,5 +42,10 @@ public class ImMessageRulesTest extends ImTestBase {
 
         MsgRecordMessage record = new MsgRecordMessage(new MsgRecordMessage(json("{'recordType':'1','preConsultId':'4001','content':'记录'}")).encode());
         assertEquals("4001", record.getPreConsultId());
+    }
+
+    @Test
+    public void inquiryWithNullImagesDecodesWithNoImages() {
+        assertEquals(0, new InquiryMessage(json("{'name':'张明','images':null}")).getImages().size());
     }
 }
