@@ -29,6 +29,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,19 @@ public class MessageCardsTest extends ImTestBase {
             }
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    @Test
+    public void tapOnUnreadBurnAfterReadingTextRevealsIt() {
+        login("13800000001");
+        ConversationActivity chat = openChat("2001", "陈建国");
+        TextMessage burn = TextMessage.obtain("明天上午复查血压");
+        burn.setDestruct(true);
+        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, burn);
+        ViewGroup list = chat.findViewById(R.id.rc_list);
+        assertFalse(messages(chat).contains("明天上午复查血压"));
+        click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_unread));
+        assertTrue(messages(chat).contains("明天上午复查血压"));
     }
 
     private static Intent started() {
