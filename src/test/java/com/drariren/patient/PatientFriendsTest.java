@@ -78,6 +78,20 @@ public class PatientFriendsTest extends ImScreens {
         }
     }
 
+    /** The same contact with two mobiles: 李华's, then one nobody uses. */
+    public static class TwoMobiles extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                return super.query(uri, projection, selection, args, sort);
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{"13800000002"});
+            c.addRow(new Object[]{"138 0000 0004"});
+            return c;
+        }
+    }
+
     /** Someone logs in on their own phone (straight to the backend); returns their session token. */
     private static String tokenOf(String mobile) {
         post(UrlConfig.SMS_SEND, "{\"mobile\":\"" + mobile + "\"}", null);
@@ -144,5 +158,16 @@ public class PatientFriendsTest extends ImScreens {
         Uri chat = shadowOf(friends).getNextStartedActivity().getData();
         assertEquals("1002", chat.getQueryParameter("targetId"));
         assertEquals("/conversation/private", chat.getPath());
+    }
+
+    @Test
+    public void contactWithTwoMobilesIsMatchedOnTheFirst() {
+        login("13800000001");
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(TwoMobiles.class, ContactsContract.AUTHORITY);
+        Activity add = Robolectric.buildActivity(AddPatientFriendsActivity.class).setup().get();
+        RecyclerView contacts = add.findViewById(R.id.rlv_hideFriend);
+        waitForAnswers();
+        assertEquals("李华\n添加\n", rows(contacts));
     }
 }
