@@ -53,6 +53,26 @@ public class ServiceManageTest extends HomeScreens {
         waitUntil(() -> rows(home.findViewById(R.id.rv_service)).equals("预约挂号\n看病拿药\n健康圈\n健康档案\n更多\n"));
     }
 
+    @Test
+    public void backAfterTheModulesFailedToLoadLeavesWithoutSaving() {
+        MainActivity main = startMain("13800000002");
+        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
+        click(row(home.findViewById(R.id.rv_service), 4));
+        Intent intent = next(main);
+        // The modules fail to load; the backend comes back with 健康档案 alone as the saved order.
+        server.stop();
+        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, intent).setup().get();
+        waitForAnswers();
+        freshBackend();
+        String token = login("13800000002").getToken();
+        post(UrlConfig.MODULE_CUSTOM, "{\"moduleUserDtoList\":[{\"moduleId\":5,\"sort\":0}]}", token);
+        click(manage.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
+        waitForAnswers();
+        assertTrue(manage.isFinishing());
+        assertTrue(post(UrlConfig.SITEMODULELIST, "{}", token).contains("健康档案"));
+    }
+
     /** The drag callback the module list's ItemTouchHelper calls when a dragged row moves over another. */
     private static ItemTouchHelper.Callback callback(RecyclerView list) throws Exception {
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
