@@ -85,4 +85,12 @@ public class HomeTabTest extends HomeScreens {
         click(home.findViewById(R.id.btn_experts_recommend));
         assertEquals(ChatListActivity.class.getName(), next(main).getComponent().getClassName());
     }
+
+    @Test
+    public void aChatShowsForAUserWithoutDoctors() {
+        MainActivity main = startMain("13800000003");
+        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, null, TextMessage.obtain("记得复查"));
+        waitUntil(() -> rows(home.findViewById(R.id.rv_msg)).contains("记得复查"));
+    }
 }
