@@ -21,15 +21,21 @@ import com.lib.config.UrlConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.LocalImService;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27: create a group consultation from the doctor chat and chat in it. */
 public class GroupChatTest extends ImTestBase {
@@ -88,5 +94,26 @@ public class GroupChatTest extends ImTestBase {
             idle();
             assertEquals("医生好", ((TextMessage) latest(Conversation.ConversationType.GROUP, groupId).getContent()).getContent());
         }
+    }
+
+    @Test
+    public void evaluationPushedInTheBackgroundShowsOnReturn() {
+        LoginBean me = login("13800000001");
+        String made = post("/api/base/im/group/createGroup",
+                "{\"consultId\":\"5001\",\"userIds\":[],\"doctorIds\":[\"101\"],\"groupName\":\"家庭会诊\"}", me.getToken());
+        String groupId = new Gson().fromJson(made, JsonObject.class).getAsJsonObject("data").get("groupId").getAsString();
+        RongIM.getInstance().startGroupChat(MyApplication.getContext(), groupId, "家庭会诊");
+        ActivityController<ConversationGroupActivity> controller = Robolectric.buildActivity(ConversationGroupActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ConversationGroupActivity group = controller.get();
+        waitUntil(() -> group.findViewById(R.id.cl_topCd).getVisibility() == View.VISIBLE);
+        controller.pause().stop();
+        InformationNotificationMessage end = InformationNotificationMessage.obtain("问诊已结束");
+        end.setExtra("{\"popType\":\"UserEvaluateServerPop\",\"consultId\":\"5001\"}");
+        LocalImService.deliver("2001", Conversation.ConversationType.GROUP, groupId, end);
+        idle();
+        assertNull(dialog(group, "evaluate"));
+        controller.start().resume();
+        assertNotNull(dialog(group, "evaluate"));
     }
 }
