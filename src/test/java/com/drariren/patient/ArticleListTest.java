@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the article lists, the doctor's article centre, expert and coupon lists. */
+/** The article lists, the doctor's article centre, expert and coupon lists. */
 public class ArticleListTest extends AppTestBase {
 
     /** Scrolls to the end of the list until it holds `count` items (the seed has 21 articles of column 9 / doctor 105). */

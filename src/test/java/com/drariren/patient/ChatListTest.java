@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: "my doctors": private chats (assistants left out) with unread counts, then my doctors not yet chatted with. */
+/** "my doctors": private chats (assistants left out) with unread counts, then my doctors not yet chatted with. */
 public class ChatListTest extends ImScreens {
 
     private static void say(String to, String from, String text) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the clinic room, its consult dialogs and the list of all its doctors. */
+/** The clinic room, its consult dialogs and the list of all its doctors. */
 public class ClinicTest extends AppTestBase {
 
     /** Opens a fragment in HolderActivity with the intent HolderActivity.of builds, as the app's callers do. */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the doctor chat. */
+/** The doctor chat. */
 public class ConversationTest extends ImTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: create a group consultation from the doctor chat and chat in it. */
+/** Create a group consultation from the doctor chat and chat in it. */
 public class GroupChatTest extends ImTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static com.drariren.patient.ClinicTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the hospital page opened by the H5 "hospitalDetail" message with {"id"}. */
+/** The hospital page opened by the H5 "hospitalDetail" message with {"id"}. */
 public class HospitalTest extends AppTestBase {
 
     private static View row(View root, RecyclerView list, int position) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: IM connection with the user's token, the conversation home, all conversations, system messages. */
+/** IM connection with the user's token, the conversation home, all conversations, system messages. */
 public class ImConnectTest extends ImTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the picture preview pages through a message's images; the chat picture viewer saves a picture to the album. */
+/** The picture preview pages through a message's images; the chat picture viewer saves a picture to the album. */
 public class ImagePreviewTest extends ImScreens {
 
     @Test

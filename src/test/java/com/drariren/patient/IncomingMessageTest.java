@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: messages arriving while the app runs: home badge, follow-up sync, the "new message" dialog, the open chat. */
+/** Messages arriving while the app runs: home badge, follow-up sync, the "new message" dialog, the open chat. */
 public class IncomingMessageTest extends ImScreens {
 
     private Activity startMain() {

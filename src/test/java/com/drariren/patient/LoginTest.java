@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 one-tap login, J3 SMS login, J4 logout (by the user and by an expired token). */
+/** One-tap login, SMS login, logout (by the user and by an expired token). */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: every message card the doctor sends is decoded, rendered by its provider, and its tap opens its page. */
+/** Every message card the doctor sends is decoded, rendered by its provider, and its tap opens its page. */
 public class MessageCardsTest extends ImTestBase {
 
     private static byte[] json(String s) {

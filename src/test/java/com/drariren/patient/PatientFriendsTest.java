@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: patient friends list and chat, address-book matches, apply, accept and search by phone. */
+/** Patient friends list and chat, address-book matches, apply, accept and search by phone. */
 public class PatientFriendsTest extends ImScreens {
 
     /** The phone's address book: one contact, a number written with spaces. */

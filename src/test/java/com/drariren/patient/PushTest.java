@@ -11,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: a tapped push notification opens the main screen (JPush with its extras, RongCloud by target). */
+/** A tapped push notification opens the main screen (JPush with its extras, RongCloud by target). */
 public class PushTest extends AppTestBase {
 
     private static Intent opened() {

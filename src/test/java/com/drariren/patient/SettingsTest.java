@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 settings, J6 the update dialog. */
+/** Settings and the update dialog. */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the agreement dialog until accepted, then the login screen or the main screen. */
+/** The agreement dialog until accepted, then the login screen or the main screen. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the recommended experts: load more appends, refresh replaces, the four filters, the empty state, tap. */
+/** The recommended experts: load more appends, refresh replaces, the four filters, the empty state, tap. */
 public class ExpertListTest extends HomeScreens {
 
     @Test

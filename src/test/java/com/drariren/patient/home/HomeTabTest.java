@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the home tab's hospital card, banner, service and department grids, chats and doctors, title-bar buttons. */
+/** The home tab's hospital card, banner, service and department grids, chats and doctors, title-bar buttons. */
 public class HomeTabTest extends HomeScreens {
 
     @Test

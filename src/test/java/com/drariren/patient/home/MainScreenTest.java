@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the main screen's tabs, its start-up requests, the location and the app events it answers. */
+/** The main screen's tabs, its start-up requests, the location and the app events it answers. */
 public class MainScreenTest extends HomeScreens {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 (科普 and 分享: their pages, the bridge's share sheet, the saved invitation picture) and J12 (我的). */
+/** 科普 and 分享 (their pages, the bridge's share sheet, the saved invitation picture) and 我的. */
 public class OtherTabsTest extends HomeScreens {
 
     /** The invitation's QR code as a page hands it over (a 1x1 PNG). */

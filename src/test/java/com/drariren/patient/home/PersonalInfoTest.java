@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: 我的 → 设置 → the account row opens the profile from USER_FIND; a camera photo and a gallery picture each go
+ * 我的 → 设置 → the account row opens the profile from USER_FIND; a camera photo and a gallery picture each go
  * through the Qiniu upload (the stand-in's), USRE_UPDATE saves the new avatar and 我的 shows it.
  */
 public class PersonalInfoTest extends HomeScreens {

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: service management from the home grid's "更多": the modules, a drag into the shown ones, back saves, home reloads. */
+/** Service management from the home grid's "更多": the modules, a drag into the shown ones, back saves, home reloads. */
 public class ServiceManageTest extends HomeScreens {
 
     @Test

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J20: messages a page sends through the JS bridge ("go" handler) of a WebActivity page. */
+/** Messages a page sends through the JS bridge ("go" handler) of a WebActivity page. */
 public class BridgeTest extends AppTestBase {
 
     private WebActivity activity;
@@ -108,7 +108,7 @@ public class BridgeTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J15: the bridge's navigation actions open the screens they name. */
+    /** The bridge's navigation actions open the screens they name. */
     @Test
     public void navigation() {
         login("13800000002");
@@ -150,7 +150,7 @@ public class BridgeTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J15: actions answered to the page, and the page's own title-bar button. */
+    /** Actions answered to the page, and the page's own title-bar button. */
     @Test
     public void answersAndTitleButton() {
         open("/me");
@@ -182,7 +182,7 @@ public class BridgeTest extends AppTestBase {
         return (UMWeb) ShareAction.getLastShare().getMedia();
     }
 
-    /** J16: share to WeChat / Moments / the share sheet, article share with its score, save pictures. */
+    /** Share to WeChat / Moments / the share sheet, article share with its score, save pictures. */
     @Test
     public void shareAndSave() {
         login("13800000002");
@@ -212,7 +212,7 @@ public class BridgeTest extends AppTestBase {
         assertEquals(BaseUrlConfig.WEB_URL + "/register?inviter=1002", shared(SHARE_MEDIA.WEIXIN).getUrl());
     }
 
-    /** J17: wxPay asks the backend for the order's prepay data and hands a PayReq to the WeChat SDK; the pay result tells the page. */
+    /** The wxPay action asks the backend for the order's prepay data and hands a PayReq to the WeChat SDK; the pay result tells the page. */
     @Test
     public void wxPay() {
         login("13800000002");
@@ -252,7 +252,7 @@ public class BridgeTest extends AppTestBase {
         assertTrue(page().getLastEvaluatedJavascript().contains("goPaySuccess"));
     }
 
-    /** J18: upload, twice: the picture picker opens, the chosen picture goes to Qiniu (the stand-in's), the page gets its URL. */
+    /** Upload, twice: the picture picker opens, the chosen picture goes to Qiniu (the stand-in's), the page gets its URL. */
     @Test
     public void upload() throws Exception {
         login("13800000002");
@@ -281,7 +281,7 @@ public class BridgeTest extends AppTestBase {
         }
     }
 
-    /** J19: the page asks for the location (twice) and for voice input. */
+    /** The page asks for the location (twice) and for voice input. */
     @Test
     @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
     public void locationAndVoice() {
@@ -349,7 +349,7 @@ public class BridgeTest extends AppTestBase {
         }
     }
 
-    /** J20: the address chosen on the page goes into the chat the user came from. */
+    /** The address chosen on the page goes into the chat the user came from. */
     @Test
     public void selectAddress() {
         String me = login("13800000001").getRcId();               // in a running consult with doctor 2001

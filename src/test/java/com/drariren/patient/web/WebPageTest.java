@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a page opened through AppManager.goWeb in WebActivity: URL, title bar, back through history, refresh, close. */
+/** A page opened through AppManager.goWeb in WebActivity: URL, title bar, back through history, refresh, close. */
 public class WebPageTest extends AppTestBase {
 
     private ActivityController<WebActivity> open(String url, String title) {
