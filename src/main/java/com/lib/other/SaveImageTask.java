@@ -38,7 +38,7 @@ public class SaveImageTask implements Runnable {
      * @param callback 保存回调
      */
     public SaveImageTask(Context context, Bitmap target, SaveImageTask.SaveImageCallback callback) {
-        this(context, target, (String) null, callback);
+        this(context, target, null, callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SaveImageTask implements Runnable {
     public SaveImageTask(Context context, Bitmap target, String fileName, SaveImageTask.SaveImageCallback callback) {
         // A null or empty name gives a generated one, and a null folder selects the default
         // location.
-        this(context, target, fileName, (File) null, callback);
+        this(context, target, fileName, null, callback);
     }
 
     /**

@@ -571,7 +571,7 @@ public class ClinicHomeFragment extends BaseFragment {
                             if (DataUtil.idNotNull(roomHomeBean.getDoctorProfessionList())) {
                                 for (int i = 0; i < roomHomeBean.getDoctorProfessionList().size(); i++) {
                                     IconBean iconBean = new IconBean();
-                                    int profession = (int) roomHomeBean.getDoctorProfessionList().get(i);
+                                    int profession = roomHomeBean.getDoctorProfessionList().get(i);
                                     String title = CommonUtil.getProfessionTypeName(profession);
                                     iconBean.setTitle(title);
                                     iconBean.setId(profession + "");

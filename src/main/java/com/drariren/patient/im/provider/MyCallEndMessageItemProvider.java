@@ -43,7 +43,7 @@ public class MyCallEndMessageItemProvider extends CallEndMessageItemProvider {
     public View newView(Context context, ViewGroup group) {
         // Inflates with a null root, so the layout_* attributes on the XML root are not applied
         // until the list attaches the view.
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_text_message, (ViewGroup)null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_text_message, null);
         MyCallEndMessageItemProvider.ViewHolder holder = new MyCallEndMessageItemProvider.ViewHolder();
         holder.message = (AutoLinkTextView)view.findViewById(R.id.text1);
         view.setTag(holder);
@@ -127,12 +127,12 @@ public class MyCallEndMessageItemProvider extends CallEndMessageItemProvider {
                     // size is applied first.
                     right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
                     // Despite the variable name, the icon goes in the left slot, before the text.
-                    holder.message.setCompoundDrawables(right, (Drawable)null, (Drawable)null, (Drawable)null);
+                    holder.message.setCompoundDrawables(right, null, null, null);
                     holder.message.setTextColor(view.getResources().getColor(R.color.white));
                 } else {
                     right = view.getResources().getDrawable(R.drawable.rc_voip_video_left2);
                     right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
-                    holder.message.setCompoundDrawables(right, (Drawable)null, (Drawable)null, (Drawable)null);
+                    holder.message.setCompoundDrawables(right, null, null, null);
                     holder.message.setTextColor(view.getResources().getColor(R.color.app_color_333333));
                 }
             } else if (direction != null && direction.equals("MO")) {
@@ -144,7 +144,7 @@ public class MyCallEndMessageItemProvider extends CallEndMessageItemProvider {
                 }
 
                 right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
-                holder.message.setCompoundDrawables(right, (Drawable)null, (Drawable)null, (Drawable)null);
+                holder.message.setCompoundDrawables(right, null, null, null);
                 holder.message.setTextColor(view.getResources().getColor(R.color.white));
             } else {
                 Drawable left;
@@ -155,7 +155,7 @@ public class MyCallEndMessageItemProvider extends CallEndMessageItemProvider {
                 }
 
                 left.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
-                holder.message.setCompoundDrawables(left, (Drawable)null, (Drawable)null, (Drawable)null);
+                holder.message.setCompoundDrawables(left, null, null, null);
                 holder.message.setTextColor(view.getResources().getColor(R.color.app_color_333333));
             }
 
