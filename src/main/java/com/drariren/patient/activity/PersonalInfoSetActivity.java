@@ -262,11 +262,10 @@ public class PersonalInfoSetActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // request codes used by PhotoUtils for camera, gallery and crop
-        if (requestCode == 2
-                || requestCode == 3
-                || requestCode == 4) {
-            // Codes other than 2, 3 and 4 never reach PhotoUtils, so this list must match the
-            // codes PhotoUtils uses.
+        if (requestCode == PhotoUtils.REQUEST_CAMERA
+                || requestCode == PhotoUtils.REQUEST_GALLERY
+                || requestCode == PhotoUtils.REQUEST_CROP) {
+            // Other request codes never reach PhotoUtils.
             photoUtils.onActivityResult(this, requestCode, resultCode, data);
         }
     }

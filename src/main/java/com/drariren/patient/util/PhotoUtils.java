@@ -20,9 +20,9 @@ import java.io.File;
  * FileProvider content Uri; the listener gets the file Uri of what they wrote (or the gallery's Uri).
  */
 public class PhotoUtils {
-    private static final int REQUEST_CAMERA = 2;
-    private static final int REQUEST_GALLERY = 3;
-    private static final int REQUEST_CROP = 4;
+    public static final int REQUEST_CAMERA = 2;
+    public static final int REQUEST_GALLERY = 3;
+    public static final int REQUEST_CROP = 4;
 
     private OnPhotoResultListener mListener;
     /**
