@@ -372,7 +372,7 @@ public class ChatFragment extends BaseFragment {
         getContext().startActivity(intent);
     }
 
-    @OnClick({2131297300})
+    @OnClick({R.id.rl_service})
     void serverInfo() {
         //咨询详情
         AppManager.getInstance()
@@ -395,7 +395,7 @@ public class ChatFragment extends BaseFragment {
                 );
     }
 
-    @OnClick({2131296385})
+    @OnClick({R.id.btn_msg_more})
     void llCenter() {
         //消息中心
         Intent intent = HolderActivity.of(getContext(), SystemMsgFragment.class);
