@@ -249,18 +249,18 @@ public class SameCityController extends BaseController implements SwipeRefreshLa
     private class MyWebViewSetting extends X5WebChromeClient {
 
         @Override
-        public void onProgressChanged(WebView view, int arg1) {
-            if (arg1 >= DEF) {
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress >= DEF) {
                 mNumberProgressBar.setVisibility(GONE);
                 isPrepare = true;
             } else {
                 if (mNumberProgressBar.getVisibility() == GONE) {
                     mNumberProgressBar.setVisibility(VISIBLE);
                 }
-                mNumberProgressBar.setProgress(arg1);
+                mNumberProgressBar.setProgress(newProgress);
             }
 
-            super.onProgressChanged(view, arg1);
+            super.onProgressChanged(view, newProgress);
         }
 
         @Override
