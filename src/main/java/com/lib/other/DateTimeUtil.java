@@ -28,30 +28,29 @@ public class DateTimeUtil {
      * @return
      */
     public static String formatCountDownTime(long difTime) {
-        // difTime is in milliseconds. tensMinute holds whole hours, minute the total minutes, and
-        // hour the leftover seconds. Example: 3,900,000 ms is 3900 s and 65 min, giving "1小时5分".
+        // difTime is in milliseconds. Example: 3,900,000 ms is 3900 s and 65 min, giving "1小时5分".
         // Exactly 60 minutes gives "60分钟", because the test is > 60.
         long second = difTime / 1000;
         long mm = second / 60;
-        int tensMinute = (int) (mm / 60);
-        int minute = (int) mm;
-        int hour = (int) (second % 60);
-        if (minute > 60) {
-            return   tensMinute + "小时" + minute % 60 + "分";
+        int hours = (int) (mm / 60);
+        int minutes = (int) mm;
+        int leftSeconds = (int) (second % 60);
+        if (minutes > 60) {
+            return   hours + "小时" + minutes % 60 + "分";
         }
-        if (minute < 10) {
+        if (minutes < 10) {
 
-            if (hour < 10) {
-                return   minute + "分钟" ;
+            if (leftSeconds < 10) {
+                return   minutes + "分钟" ;
             } else {
-                return    minute + "分钟";
+                return    minutes + "分钟";
             }
         } else {
 
-            if (hour < 10) {
-                return    minute + "分钟";
+            if (leftSeconds < 10) {
+                return    minutes + "分钟";
             } else {
-                return  minute + "分钟";
+                return  minutes + "分钟";
             }
         }
     }
@@ -63,14 +62,14 @@ public class DateTimeUtil {
     public static String formatCountDownTime1(long difTime) {
         long second = difTime / 1000;
         long mm = second / 60;
-        int tensMinute = (int) (mm / 60);
-        int minute = (int) mm;
-        int hour = (int) (second % 60);
-        String thousand = tensMinute < 10 ? "0" + tensMinute : tensMinute + "";
+        int hours = (int) (mm / 60);
+        int minutes = (int) mm;
+        int leftSeconds = (int) (second % 60);
+        String hourText = hours < 10 ? "0" + hours : hours + "";
 
-        String decade = minute % 60 < 10 ? "0" + minute % 60 : minute % 60 + "";
+        String minuteText = minutes % 60 < 10 ? "0" + minutes % 60 : minutes % 60 + "";
 
-        return thousand + ":" + decade + ":" + (hour < 10 ? "0" + hour : hour + "");
+        return hourText + ":" + minuteText + ":" + (leftSeconds < 10 ? "0" + leftSeconds : leftSeconds + "");
     }
 
     /**
