@@ -300,14 +300,14 @@ public class ClinicHomeFragment extends BaseFragment {
                     .setInterpolator(new DecelerateInterpolator())
                     .rotation(180)
                     .start();
-            mProfessionAdapter.setShowOnlyThree(false);
+            mProfessionAdapter.setShowOnlyTwo(false);
         } else {
             ViewCompat.animate(mIvPrivode)
                     .setDuration(200)
                     .setInterpolator(new DecelerateInterpolator())
                     .rotation(0)
                     .start();
-            mProfessionAdapter.setShowOnlyThree(true);
+            mProfessionAdapter.setShowOnlyTwo(true);
         }
     }
 
@@ -588,7 +588,7 @@ public class ClinicHomeFragment extends BaseFragment {
                             // expand arrow. Shorter lists hide the arrow, because collapsing would
                             // change nothing.
                             if (allProfessionList.size() > 2) {
-                                mProfessionAdapter.setShowOnlyThree(true);
+                                mProfessionAdapter.setShowOnlyTwo(true);
                             } else {
                                 mIvPrivode.setVisibility(View.GONE);
                             }
@@ -853,11 +853,10 @@ public class ClinicHomeFragment extends BaseFragment {
         private int mCount = 2;
 
         /**
-         * The name says three, but this caps the list at 2 items. The arrow toggle and initData
-         * both rely on this cap of 2.
+         * Caps the list at 2 items. The arrow toggle and initData both rely on this cap.
          */
-        public void setShowOnlyThree(boolean showOnlyThree) {
-            setShowOnlyCount(showOnlyThree, 2);
+        public void setShowOnlyTwo(boolean showOnlyTwo) {
+            setShowOnlyCount(showOnlyTwo, 2);
         }
 
         public void setShowOnlyCount(boolean showOnlyCount, int count) {
