@@ -183,7 +183,8 @@ public class ClinicIndexDoctorFragment extends BaseFragment {
                     public void onError(Error error, Map<String, String> heads) {
                         super.onError(error, heads);
                         ToastUtils.showToast(error.getMessage());
-                        // A failed load-more steps page back, so the next attempt asks for the same page.
+                        // A failed load-more steps page back, so the next attempt asks for the same
+                        // page.
                         if (page > 1) {
                             page--;
                         }

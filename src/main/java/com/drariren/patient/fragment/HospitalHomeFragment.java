@@ -280,8 +280,8 @@ public class HospitalHomeFragment extends BaseFragment {
 
                 try {
                     // Page 1 replaces the list and later pages append to it. An empty or null list
-                    // ends load-more and shows the end marker. If data is null, the NullPointerException
-                    // is swallowed and the list stays unchanged.
+                    // ends load-more and shows the end marker. If data is null, the
+                    // NullPointerException is swallowed and the list stays unchanged.
                     List<RelativeHospitalBean.HospitalDoctorBean> list = data.getList();
                     if (page == 1) {
                         mClinicList.clear();
