@@ -1,6 +1,9 @@
 package com.drariren.patient;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,5 +185,33 @@ public abstract class AppTestBase {
         LoginBean bean = new Gson().fromJson(data, LoginBean.class);
         MyApplication.getApplication().loginSucc(bean);
         return bean;
+    }
+
+    /** A content provider for a test to answer queries from; it holds nothing else. */
+    public abstract static class QueryOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
