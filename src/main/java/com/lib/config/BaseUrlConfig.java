@@ -6,7 +6,7 @@ import com.lib.config.api.releaseUrl;
 /**
  * des 请求根地址与网页根地址
  * The system property "patient.server" (e.g. http://127.0.0.1:8998) points both at that server: the API root is the
- * server itself and the web pages sit under its /h5, as in the debug setup; Qiniu uploads go to its UPLOAD_HOST over http.
+ * server itself and the web pages sit under its /h5, as in the debug setup; Qiniu uploads go to its UPLOAD_HOST, over https when the server is https.
  */
 public class BaseUrlConfig {
 

@@ -76,7 +76,7 @@ public class FileManager {
         final File finalUploadFile = file;
 
         UploadManager uploadManager = BaseUrlConfig.UPLOAD_HOST == null ? new UploadManager()
-                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{BaseUrlConfig.UPLOAD_HOST})).useHttps(false).build());
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{BaseUrlConfig.UPLOAD_HOST})).useHttps(BaseUrlConfig.URL_ROOT.startsWith("https")).build());
         HttpParam httpParam = new HttpParam("/api/base/qiniu/uploadToken")
                 .json(true)
                 .post();
