@@ -77,8 +77,8 @@ public class ClinicsDoctorsAdapter extends BaseQuickAdapter<RelativeHospitalBean
         } else {
             helper.setText(R.id.tv_rc_like, "擅长:暂无擅长");
         }
-        // Goes by the code: isRest() true clears the label, false shows "休息中" in red.
-        if (item.isRest()) {
+        // An available doctor gets no label; a resting one shows "休息中" in red.
+        if (!item.isRest()) {
             helper.setText(R.id.tv_time, "");
         } else {
             helper.setText(R.id.tv_time, "休息中");
