@@ -276,7 +276,7 @@ public class WebExplorerFragment extends BaseFragment {
         mProgressBarWebView.loadUrl(url);
 
         fileManager = new FileManager(getContext());
-        fileManager.getResult().observe(getActivity(), new Observer<String>() {
+        fileManager.getResult().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String data) {
                 stopProgress();
@@ -449,6 +449,8 @@ public class WebExplorerFragment extends BaseFragment {
                 .permissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
+                        // A video taken for an earlier input is not handed to this one.
+                        videoUri = null;
                         String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             imageUri = createImageUri();
@@ -485,6 +487,8 @@ public class WebExplorerFragment extends BaseFragment {
 
                     } else {
                         showMsg("权限授予失败");
+                        // The page's file input gets an empty answer, so it can open a chooser again.
+                        onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
                     }
                 });
 
@@ -531,6 +535,7 @@ public class WebExplorerFragment extends BaseFragment {
                         startActivityForResult(intentChooser, REQUEST_CODE);
                     } else {
                         showMsg("权限授予失败");
+                        onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
                     }
                 });
     }

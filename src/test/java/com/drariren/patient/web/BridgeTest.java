@@ -1,15 +1,25 @@
 package com.drariren.patient.web;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -30,6 +40,7 @@ import com.drariren.patient.fragment.HospitalHomeFragment;
 import com.drariren.patient.fragment.WebExplorerFragment;
 import com.drariren.patient.im.message.SelectAddressMessage;
 import com.drariren.patient.manager.AppManager;
+import com.drariren.patient.manager.FileManager;
 import com.drariren.patient.manager.LocationManager;
 import com.drariren.patient.wxapi.WXPayEntryActivity;
 import com.effective.android.webview.X5JsWebView;
@@ -44,6 +55,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -58,14 +70,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -278,6 +293,96 @@ public class BridgeTest extends AppTestBase {
             try (InputStream in = new URL(url).openStream()) {
                 assertArrayEquals(bytes, in.readAllBytes());
             }
+        }
+    }
+
+    /** An upload that ends after the page's view is gone leaves the page alone. */
+    @Test
+    public void uploadEndingAfterThePageClosed() throws Exception {
+        login("13800000002");
+        open("/record");
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Thread.sleep(800);
+        go("upload", null);
+        File picture = File.createTempFile("report", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia chosen = new LocalMedia();
+        chosen.setRealPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(WebExplorerFragment.class.getName());
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        Field manager = WebExplorerFragment.class.getDeclaredField("fileManager");
+        manager.setAccessible(true);
+        LiveData<String> result = ((FileManager) manager.get(page)).getResult();
+        waitUntil(() -> result.getValue() != null);
+    }
+
+    /** A file input on the page: denied permissions answer it with nothing, and a photo taken after a video is the photo. */
+    @Test
+    public void fileInput() {
+        open("/record");
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        WebExplorerFragment page = (WebExplorerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(WebExplorerFragment.class.getName());
+        List<Uri[]> chosen = new ArrayList<>();
+        web.getWebChromeClient().onShowFileChooser(web, chosen::add, accepting("image/*"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle();
+        assertEquals(Collections.singletonList(null), chosen);
+
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String type : new String[]{"video/*", "image/*"}) {
+            web.getWebChromeClient().onShowFileChooser(web, chosen::add, accepting(type));
+            idle();
+            page.onActivityResult(1234, Activity.RESULT_OK, null);      // the camera took one: no data comes back
+        }
+        assertTrue(chosen.get(1)[0].toString(), chosen.get(1)[0].toString().contains("/video/"));
+        assertTrue(chosen.get(2)[0].toString(), chosen.get(2)[0].toString().contains("/images/"));
+    }
+
+    private static WebChromeClient.FileChooserParams accepting(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            public String[] getAcceptTypes() {
+                return new String[]{type};
+            }
+
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            public String getFilenameHint() {
+                return null;
+            }
+
+            public Intent createIntent() {
+                return null;
+            }
+        };
+    }
+
+    /** MediaStore without its store: an inserted row is row 1 of the table asked for. */
+    public static class Media extends QueryOnlyProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
         }
     }
 
