@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.drariren.patient.R;
 import com.lib.utils.DataUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.util.ArrayList;
@@ -42,28 +43,28 @@ public class MulAvatarView extends FrameLayout {
     private void init(Context context) {
         this.mContext = context;
         this.mDatas = new ArrayList<>();
-        // Size is 44 by 44 raw pixels, not dp. One params object is shared by every avatar.
-        this.mGlobalLparams = new LinearLayout.LayoutParams(44, 44);
+        // Each avatar is 44dp square; its own params start as a copy of these.
+        this.mGlobalLparams = new LinearLayout.LayoutParams(QMUIDisplayHelper.dp2px(context, 44), QMUIDisplayHelper.dp2px(context, 44));
     }
 
     public void setAvatarDatas(List<String> datas) {
         this.mDatas = datas;
 
-        // Earlier avatars are not removed, so each call appends more views.
+        // The avatars of an earlier call are replaced.
+        removeAllViews();
         if (DataUtil.idNotNull(this.mDatas)) {
             for (int i = 0; i < mDatas.size(); i++) {
                 final QMUIRadiusImageView avatar = new QMUIRadiusImageView(mContext);
                 avatar.setBorderColor(getResources().getColor(R.color.white));
                 avatar.setBorderWidth(2);
                 avatar.setOval(true);
-                avatar.setLayoutParams(mGlobalLparams);
+                // Each avatar sits 38dp right of the one before, in one row.
+                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(mGlobalLparams);
+                lparams.leftMargin = QMUIDisplayHelper.dp2px(mContext, 38) * i;
+                avatar.setLayoutParams(lparams);
                 avatar.setImageDrawable(getResources().getDrawable(R.mipmap.ic_touxiang));
-                // Index 1 is skipped, so 3 entries give 2 avatars. Every avatar shows the same
-                // placeholder drawable.
-                if (i != 1) {
-                    avatar.setLeft(38);
-                    addView(avatar);
-                }
+                // Every avatar shows the same placeholder drawable.
+                addView(avatar);
             }
         }
 
