@@ -9,6 +9,8 @@ import com.lib.net.error.BusinessError;
 import com.lib.net.error.Error;
 import com.lib.net.parser.JsonParser;
 import com.lib.net.parser.ParseException;
+import com.lib.net.parser.annotation.Code;
+import com.lib.net.parser.annotation.Data;
 import com.lib.net.response.BaseResponse;
 
 import org.junit.Test;
@@ -90,6 +92,8 @@ public class NetTest extends AppTestBase {
         assertEquals("王芳", ((UserInfoBean) parse(ok, UserInfoBean.class)).getNickname());
         assertEquals("{\"nickname\":\"王芳\"}", parse(ok, String.class));
         assertNull(parse("{\"code\":\"200\",\"data\":null}", UserInfoBean.class));
+        // an envelope that names two data keys takes the second when the first is absent
+        assertEquals("王芳", ((UserInfoBean) parse(ok, UserInfoBean.class, ResultOrData.class)).getNickname());
 
         Error busi = parseError("{\"code\":10006,\"message\":\"已在别处登录\",\"data\":null}");
         assertTrue(busi instanceof BusinessError && busi.isBusinessError());
@@ -99,10 +103,24 @@ public class NetTest extends AppTestBase {
         assertTrue(parseError("{\"code\":200,\"data\":\"text\"}").getMessage().startsWith("服务异常，无法解析数据"));
     }
 
+    /** An envelope whose data comes under "result" or "data". */
+    private static class ResultOrData {
+        @Code(code = "200")
+        private String code;
+        @Data
+        private Object result;
+        @Data
+        private Object data;
+    }
+
     private static Object parse(String body, Type type) throws ParseException {
+        return parse(body, type, BaseResponse.class);
+    }
+
+    private static Object parse(String body, Type type, Class<?> envelope) throws ParseException {
         JsonParser parser = new JsonParser();
         parser.setType(type);
-        parser.setEncloseClass(BaseResponse.class);
+        parser.setEncloseClass(envelope);
         return parser.parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)), new HashMap<>(), 0);
     }
 

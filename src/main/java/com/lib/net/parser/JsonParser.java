@@ -235,18 +235,18 @@ public class JsonParser implements Parser {
         }
 
         /**
-         * Keys are tried in the order extract stored them. Returns null when none are declared or
-         * the lookup fails.
+         * Keys are tried in the order extract stored them; a missing key is skipped. Returns null when
+         * none are declared or none is present.
          */
         private String getString(String[] keys, JSONObject jsonObject) {
             if (keys.length == 0) return null;
-            try {
-                String temp;
-                for (String key : keys) {
+            String temp;
+            for (String key : keys) {
+                try {
                     if ((temp = jsonObject.getString(key)) != null) return temp;
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
             return null;
         }
