@@ -12,6 +12,7 @@ import com.drariren.patient.activity.ConversationActivity;
 import com.drariren.patient.activity.ConversationGroupActivity;
 import com.drariren.patient.activity.HolderActivity;
 import com.drariren.patient.fragment.CreateImGroupFragment;
+import com.drariren.patient.im.message.DoctorInfoMessage;
 import com.drariren.patient.model.LoginBean;
 import com.drariren.patient.model.UserInfoBean;
 import com.drariren.patient.model.UserInfoCenter;
@@ -31,7 +32,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +119,25 @@ public class GroupChatTest extends ImTestBase {
         assertNull(dialog(group, "evaluate"));
         controller.start().resume();
         assertNotNull(dialog(group, "evaluate"));
+    }
+
+    @Test
+    public void aClosedGroupChatIsNoLongerToldOfMessages() {
+        LoginBean me = login("13800000001");
+        ConversationActivity chat = openChat("2001", "陈建国");
+        String made = post("/api/base/im/group/createGroup",
+                "{\"consultId\":\"5001\",\"userIds\":[],\"doctorIds\":[\"101\"],\"groupName\":\"家庭会诊\"}", me.getToken());
+        String groupId = new Gson().fromJson(made, JsonObject.class).getAsJsonObject("data").get("groupId").getAsString();
+        RongIM.getInstance().startGroupChat(MyApplication.getContext(), groupId, "家庭会诊");
+        ActivityController<ConversationGroupActivity> controller = Robolectric.buildActivity(ConversationGroupActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.cl_topCd).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        // back in the doctor's chat, the doctor's assistant hands over
+        DoctorInfoMessage handover = new DoctorInfoMessage("{\"doctorId\":\"2001\",\"isAssistant\":\"true\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, "2001", handover);
+        idle();
+        assertFalse(chat.isFinishing());
     }
 }

@@ -116,6 +116,10 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
     private boolean isUserToUser = false;//会话是否是用户之间的对话
     private boolean isWait = false;
     private TransferAgreeDialog mDialog;
+    // The listeners this screen gives OperaManager; onDestroy takes them back.
+    private OperaManager.OnNotificationExtraListener mNotificationExtraListener;
+    private OperaManager.OnAssistantEndListener mAssistantEndListener;
+    private OperaManager.OnRefreshImTypeListener mRefreshImTypeListener;
 
     @Override
     public void initView() {
@@ -174,7 +178,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
             }
         });
 
-        OperaManager.getInstance().setOnNotificationExtraListener(new OperaManager.OnNotificationExtraListener() {
+        OperaManager.getInstance().setOnNotificationExtraListener(mNotificationExtraListener = new OperaManager.OnNotificationExtraListener() {
             @Override
             public void onNotificationExtra(String extra) {
                 // The notification extra is JSON. Without a consultId key, the current
@@ -235,7 +239,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                 }
             }
         });
-        OperaManager.getInstance().setOnAssistantEndListener(new OperaManager.OnAssistantEndListener() {
+        OperaManager.getInstance().setOnAssistantEndListener(mAssistantEndListener = new OperaManager.OnAssistantEndListener() {
             @Override
             public void onAssistantEnd(boolean isAssistant) {
                 runOnUiThread(new Runnable() {
@@ -249,7 +253,7 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
                 });
             }
         });
-        OperaManager.getInstance().setOnRefreshImTypeListener(new OperaManager.OnRefreshImTypeListener() {
+        OperaManager.getInstance().setOnRefreshImTypeListener(mRefreshImTypeListener = new OperaManager.OnRefreshImTypeListener() {
             @Override
             public void onRefreshImType() {
                 Logger.e("setOnRefreshImTypeListener " + type);
@@ -701,6 +705,8 @@ public class ConversationActivity extends BaseActivity implements DoctorPopWindo
         EventBus.getDefault().post(new RefreshDataEvent("ConversationListActivity_finish"));
         IMManager.getInstance().clearConversationRecord(targetId);
         fragment = null;
+        OperaManager.getInstance().removeConversationListeners(mNotificationExtraListener, mAssistantEndListener,
+                mRefreshImTypeListener);
     }
 
     @Override

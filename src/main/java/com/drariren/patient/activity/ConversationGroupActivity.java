@@ -129,6 +129,10 @@ public class ConversationGroupActivity extends BaseActivity {
     private List<String> mAvatarList = new ArrayList<>();
     private SimpleDateFormat mCTDateFormat = new SimpleDateFormat("mm:ss");
     private String TAG = "ConversationGroupActivity";
+    // The listeners this screen gives OperaManager; onDestroy takes them back.
+    private OperaManager.OnNotificationExtraListener mNotificationExtraListener;
+    private OperaManager.OnAssistantEndListener mAssistantEndListener;
+    private OperaManager.OnRefreshImTypeListener mRefreshImTypeListener;
 
     @Override
     public int initLayout() {
@@ -321,7 +325,7 @@ public class ConversationGroupActivity extends BaseActivity {
             }
         });
 
-        OperaManager.getInstance().setOnNotificationExtraListener(new OperaManager.OnNotificationExtraListener() {
+        OperaManager.getInstance().setOnNotificationExtraListener(mNotificationExtraListener = new OperaManager.OnNotificationExtraListener() {
             @Override
             public void onNotificationExtra(String extra) {
                 if (!TextUtils.isEmpty(extra)) {
@@ -372,7 +376,7 @@ public class ConversationGroupActivity extends BaseActivity {
         });
 
 
-        OperaManager.getInstance().setOnAssistantEndListener(new OperaManager.OnAssistantEndListener() {
+        OperaManager.getInstance().setOnAssistantEndListener(mAssistantEndListener = new OperaManager.OnAssistantEndListener() {
             @Override
             public void onAssistantEnd(boolean isBoolean) {
                 // Ending the assistant hides the extension bar and input only when the app is in
@@ -389,7 +393,7 @@ public class ConversationGroupActivity extends BaseActivity {
         });
 
 
-        OperaManager.getInstance().setOnRefreshImTypeListener(new OperaManager.OnRefreshImTypeListener() {
+        OperaManager.getInstance().setOnRefreshImTypeListener(mRefreshImTypeListener = new OperaManager.OnRefreshImTypeListener() {
             @Override
             public void onRefreshImType() {       // 重新拉取群信息
                 // Re-fetches everything: consult state, avatars, extension module and fragment.
@@ -742,6 +746,8 @@ public class ConversationGroupActivity extends BaseActivity {
         EventBus.getDefault().post(new RefreshDataEvent("WEB_REFRESH"));
         EventBus.getDefault().post(new RefreshDataEvent("ConversationListActivity_finish"));
         IMManager.getInstance().clearConversationRecord(mGroupId);  //清除融云当前聊天数据
+        OperaManager.getInstance().removeConversationListeners(mNotificationExtraListener, mAssistantEndListener,
+                mRefreshImTypeListener);
     }
 
 }

@@ -593,6 +593,18 @@ public class OperaManager {
     }
 
     /**
+     * Drops the listeners a destroyed conversation screen set, each unless a later screen has
+     * replaced it, so this singleton no longer holds that screen.
+     */
+    public void removeConversationListeners(OnNotificationExtraListener notificationExtraListener,
+                                            OnAssistantEndListener assistantEndListener,
+                                            OnRefreshImTypeListener refreshImTypeListener) {
+        if (mOnNotificationExtraListener == notificationExtraListener) mOnNotificationExtraListener = null;
+        if (mOnAssistantEndListener == assistantEndListener) mOnAssistantEndListener = null;
+        if (mOnRefreshImTypeListener == refreshImTypeListener) mOnRefreshImTypeListener = null;
+    }
+
+    /**
      * Replaced each time a new dialog is built. Only the last one is kept.
      */
     private IsNewDialog.Builder mBuilder;
