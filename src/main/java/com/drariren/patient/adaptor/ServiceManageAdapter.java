@@ -168,8 +168,9 @@ public class ServiceManageAdapter extends RecyclerView.Adapter<ServiceManageAdap
     }
 
     /**
-     * Swaps the divider back to index 4. If several items have id NO the last one wins; if none
-     * does, target stays 0 and index 0 is swapped with 4.
+     * Swaps the divider back to index 4 and rebinds the rows from there to where it was, so the grid
+     * shows the data's order. If several items have id NO the last one wins; if none does, target
+     * stays 0 and index 0 is swapped with 4.
      */
     private void resoreData() {
         int target = 0;
@@ -181,6 +182,7 @@ public class ServiceManageAdapter extends RecyclerView.Adapter<ServiceManageAdap
             }
         }
         Collections.swap(mData, target, 4);
+        notifyItemRangeChanged(Math.min(target, 4), Math.abs(target - 4) + 1);
     }
 
 }

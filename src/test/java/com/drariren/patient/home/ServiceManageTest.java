@@ -73,6 +73,23 @@ public class ServiceManageTest extends HomeScreens {
         assertTrue(post(UrlConfig.SITEMODULELIST, "{}", token).contains("健康档案"));
     }
 
+    @Test
+    public void aShownModuleDraggedBelowTheDividerSwapsPlacesOnScreenAsInTheList() throws Exception {
+        MainActivity main = startMain("13800000002");
+        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
+        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
+        click(row(home.findViewById(R.id.rv_service), 4));
+        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, next(main)).setup().get();
+        RecyclerView modules = manage.findViewById(R.id.rv);
+        waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
+        rows(modules);
+        // Drag 健康圈 (shown) onto the first place below the divider, 健康档案's.
+        RecyclerView.ViewHolder from = modules.findViewHolderForAdapterPosition(2), to = modules.findViewHolderForAdapterPosition(5);
+        callback(modules).onMoved(modules, from, 2, to, 5, 0, 0);
+        idle();
+        assertEquals("预约挂号\n看病拿药\n健康档案\n检验预约\n健康圈\n家庭诊室\n", rows(modules));
+    }
+
     /** The drag callback the module list's ItemTouchHelper calls when a dragged row moves over another. */
     private static ItemTouchHelper.Callback callback(RecyclerView list) throws Exception {
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
