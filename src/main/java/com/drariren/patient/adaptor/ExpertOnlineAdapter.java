@@ -1,6 +1,7 @@
 package com.drariren.patient.adaptor;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +34,10 @@ public class ExpertOnlineAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == viewFooter) {
+            footerView = LayoutInflater.from(mContext).inflate(viewFooter, parent, false);
+            return new BaseViewHolder(footerView);
+        }
         return null;
     }
 
@@ -43,13 +48,13 @@ public class ExpertOnlineAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (viewFooter != TYPE_FOOTER ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Without a footer type every row is ITEM_IMAGE. With one, the last data row reports
-        // viewFooter instead, e.g. 3 items give types 2, 2, footer.
+        // Without a footer type every row is ITEM_IMAGE. With one, a row after the data rows
+        // reports viewFooter, e.g. 3 items give types 2, 2, 2, footer.
         if (viewFooter == TYPE_FOOTER) {
             return ITEM_IMAGE;
         } else {
@@ -63,9 +68,14 @@ public class ExpertOnlineAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     //添加footerview
     public void addFooterView(int viewFooter) {
+        boolean hadFooter = this.viewFooter != TYPE_FOOTER;
         this.viewFooter = viewFooter;
-        // The count is unchanged by this call; only the last existing position is announced.
-        notifyItemInserted(getItemCount() - 1);
+        // The footer is one extra row after the data items.
+        if (!hadFooter && viewFooter != TYPE_FOOTER) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void setFooterVisiber(int viewVisiber) {
