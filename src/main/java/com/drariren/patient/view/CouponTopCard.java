@@ -44,6 +44,8 @@ public class CouponTopCard extends LinearLayout {
         mStartColor = typedArray.getColor(2, 0);
         mEndColor = typedArray.getColor(1, 0);
         typedArray.recycle();//资源的回收
+        // A layout draws nothing of its own unless told to, and onDraw paints the card.
+        setWillNotDraw(false);
         initPaint();
     }
 
