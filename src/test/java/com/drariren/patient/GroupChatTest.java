@@ -102,15 +102,9 @@ public class GroupChatTest extends ImTestBase {
 
     @Test
     public void evaluationPushedInTheBackgroundShowsOnReturn() {
-        LoginBean me = login("13800000001");
-        String made = post("/api/base/im/group/createGroup",
-                "{\"consultId\":\"5001\",\"userIds\":[],\"doctorIds\":[\"101\"],\"groupName\":\"家庭会诊\"}", me.getToken());
-        String groupId = new Gson().fromJson(made, JsonObject.class).getAsJsonObject("data").get("groupId").getAsString();
-        RongIM.getInstance().startGroupChat(MyApplication.getContext(), groupId, "家庭会诊");
-        ActivityController<ConversationGroupActivity> controller = Robolectric.buildActivity(ConversationGroupActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<ConversationGroupActivity> controller = openGroup(login("13800000001"));
         ConversationGroupActivity group = controller.get();
-        waitUntil(() -> group.findViewById(R.id.cl_topCd).getVisibility() == View.VISIBLE);
+        String groupId = group.getIntent().getData().getQueryParameter("targetId");
         controller.pause().stop();
         InformationNotificationMessage end = InformationNotificationMessage.obtain("问诊已结束");
         end.setExtra("{\"popType\":\"UserEvaluateServerPop\",\"consultId\":\"5001\"}");
@@ -125,6 +119,17 @@ public class GroupChatTest extends ImTestBase {
     public void aClosedGroupChatIsNoLongerToldOfMessages() {
         LoginBean me = login("13800000001");
         ConversationActivity chat = openChat("2001", "陈建国");
+        openGroup(me).pause().stop().destroy();
+        // back in the doctor's chat, the doctor's assistant hands over
+        DoctorInfoMessage handover = new DoctorInfoMessage("{\"doctorId\":\"2001\",\"isAssistant\":\"true\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, "2001", handover);
+        idle();
+        assertFalse(chat.isFinishing());
+    }
+
+    /** Creates the group of consultation 5001 with doctor 101, opens it as the app does and waits for its countdown. */
+    private static ActivityController<ConversationGroupActivity> openGroup(LoginBean me) {
         String made = post("/api/base/im/group/createGroup",
                 "{\"consultId\":\"5001\",\"userIds\":[],\"doctorIds\":[\"101\"],\"groupName\":\"家庭会诊\"}", me.getToken());
         String groupId = new Gson().fromJson(made, JsonObject.class).getAsJsonObject("data").get("groupId").getAsString();
@@ -132,12 +137,6 @@ public class GroupChatTest extends ImTestBase {
         ActivityController<ConversationGroupActivity> controller = Robolectric.buildActivity(ConversationGroupActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitUntil(() -> controller.get().findViewById(R.id.cl_topCd).getVisibility() == View.VISIBLE);
-        controller.pause().stop().destroy();
-        // back in the doctor's chat, the doctor's assistant hands over
-        DoctorInfoMessage handover = new DoctorInfoMessage("{\"doctorId\":\"2001\",\"isAssistant\":\"true\"}"
-                .getBytes(StandardCharsets.UTF_8));
-        LocalImService.deliver("2001", Conversation.ConversationType.PRIVATE, "2001", handover);
-        idle();
-        assertFalse(chat.isFinishing());
+        return controller;
     }
 }

@@ -28,13 +28,9 @@ public class ServiceManageTest extends HomeScreens {
     public void dragAModuleInAndBackSavesTheOrderAndReloadsTheHomeGrid() throws Exception {
         MainActivity main = startMain("13800000002");
         HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
-        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
-        click(row(home.findViewById(R.id.rv_service), 4));
-        Intent intent = next(main);
-        assertEquals(ServiceManageFragment.class.getName(), fragmentOf(intent));
-        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, intent).setup().get();
+        HolderActivity manage = openModules(main, home);
+        assertEquals(ServiceManageFragment.class.getName(), fragmentOf(manage.getIntent()));
         RecyclerView modules = manage.findViewById(R.id.rv);
-        waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
         assertEquals("预约挂号\n看病拿药\n健康圈\n检验预约\n健康档案\n家庭诊室\n", rows(modules));
         click(row(modules, 3));
         assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
@@ -76,18 +72,23 @@ public class ServiceManageTest extends HomeScreens {
     @Test
     public void aShownModuleDraggedBelowTheDividerSwapsPlacesOnScreenAsInTheList() throws Exception {
         MainActivity main = startMain("13800000002");
-        HomeController home = find(main.getWindow().getDecorView(), HomeController.class);
-        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
-        click(row(home.findViewById(R.id.rv_service), 4));
-        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, next(main)).setup().get();
-        RecyclerView modules = manage.findViewById(R.id.rv);
-        waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
+        RecyclerView modules = openModules(main, find(main.getWindow().getDecorView(), HomeController.class)).findViewById(R.id.rv);
         rows(modules);
         // Drag 健康圈 (shown) onto the first place below the divider, 健康档案's.
         RecyclerView.ViewHolder from = modules.findViewHolderForAdapterPosition(2), to = modules.findViewHolderForAdapterPosition(5);
         callback(modules).onMoved(modules, from, 2, to, 5, 0, 0);
         idle();
         assertEquals("预约挂号\n看病拿药\n健康档案\n检验预约\n健康圈\n家庭诊室\n", rows(modules));
+    }
+
+    /** Opens service management from the home grid's "更多" and waits for its seven modules. */
+    private static HolderActivity openModules(MainActivity main, HomeController home) {
+        waitUntil(() -> adapter(home.findViewById(R.id.rv_service)).getItemCount() == 5);
+        click(row(home.findViewById(R.id.rv_service), 4));
+        HolderActivity manage = Robolectric.buildActivity(HolderActivity.class, next(main)).setup().get();
+        RecyclerView modules = manage.findViewById(R.id.rv);
+        waitUntil(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() == 7);
+        return manage;
     }
 
     /** The drag callback the module list's ItemTouchHelper calls when a dragged row moves over another. */

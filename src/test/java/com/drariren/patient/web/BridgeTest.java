@@ -75,6 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -279,11 +280,7 @@ public class BridgeTest extends AppTestBase {
             Thread.sleep(800);                    // PictureSelector opens at most once in 800 ms of the wall clock
             go("upload", null);
             assertEquals(PictureSelectorActivity.class.getName(), next().getComponent().getClassName());
-            File picture = File.createTempFile("report", ".png");
-            Files.write(picture.toPath(), bytes);
-            LocalMedia chosen = new LocalMedia();
-            chosen.setRealPath(picture.getPath());
-            PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));   // the user picks one
+            pick(bytes);
             waitUntil(() -> !before.equals(String.valueOf(page().getLastEvaluatedJavascript())));
             String js = page().getLastEvaluatedJavascript();
             JSONObject message = new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
@@ -296,6 +293,15 @@ public class BridgeTest extends AppTestBase {
         }
     }
 
+    /** The user picks, in the picture picker the page opened, a picture holding these bytes. */
+    private static void pick(byte[] bytes) throws IOException {
+        File picture = File.createTempFile("report", ".png");
+        Files.write(picture.toPath(), bytes);
+        LocalMedia chosen = new LocalMedia();
+        chosen.setRealPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));
+    }
+
     /** An upload that ends after the page's view is gone leaves the page alone. */
     @Test
     public void uploadEndingAfterThePageClosed() throws Exception {
@@ -305,11 +311,7 @@ public class BridgeTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Thread.sleep(800);
         go("upload", null);
-        File picture = File.createTempFile("report", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia chosen = new LocalMedia();
-        chosen.setRealPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(chosen));
+        pick(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag(WebExplorerFragment.class.getName());
         activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         Field manager = WebExplorerFragment.class.getDeclaredField("fileManager");
